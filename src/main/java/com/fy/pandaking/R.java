@@ -1,0 +1,7 @@
+package com.fy.pandaking;
+
+public final class R {
+
+    private R() { }
+
+}

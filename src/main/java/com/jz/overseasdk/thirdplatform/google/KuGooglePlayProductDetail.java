@@ -1,0 +1,7 @@
+package com.jz.overseasdk.thirdplatform.google;
+
+/**
+ * Has no fields or methods.
+ */
+public class KuGooglePlayProductDetail {
+}
