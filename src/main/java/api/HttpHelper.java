@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jz.overseasdk.callback.KuRequestCallback;
 import com.jz.overseasdk.util.KuLog;
-import com.jz.overseasdk.util.LanguageUtil;
+import com.jz.overseasdk.manager.KuLocalSaveManager;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public abstract class HttpHelper {
             Request request = new Request
                     .Builder()
                     .url(url)
-                    .header("language", LanguageUtil.getLanguage())
+                    .header("language", KuLocalSaveManager.getInstance().getCurrentLanguage())
                     .post(RequestBody.create(mediaType, content))
                     .build();
             Log.d("tt111", request.toString());

@@ -15,7 +15,6 @@ import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.util.DeviceHelper;
 import com.jz.overseasdk.util.DeviceIdUtil;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.util.MapUtil;
 import com.jz.overseasdk.util.ReflectResourceUtil;
 import com.jz.overseasdk.util.SystemInfoUtil;
 
@@ -341,8 +340,8 @@ public class KuApiRequest {
             public HashMap getDataMap(KuInitInfo kuInitInfo) {
                 HashMap dataMap = new HashMap();
                 dataMap.put("methodRandom", KuUtil.randomString(11));
-                dataMap.put("mobileDevice", SystemInfoUtil.getMobileDevice());
-                dataMap.put("accessNetwork", SystemInfoUtil.getAccessNetwork(activity));
+                dataMap.put("mobileDevice", SystemInfoUtil.getDeviceModel());
+                dataMap.put("accessNetwork", SystemInfoUtil.getNetworkType(activity));
                 dataMap.put("systemOs", SystemInfoUtil.getSystemOs()); // 系统类型
                 dataMap.put("resolution", KuUtil.getApiResolutionStr(activity));
                 dataMap.put("versionSDK", "6.1.50.1");
@@ -351,8 +350,8 @@ public class KuApiRequest {
                 dataMap.put("mobileSubGameId", KuUtil.getSDKSubGameID());
                 dataMap.put("deviceImei", DeviceHelper.getImei(activity));
                 dataMap.put("mobileChannel", "2");
-                dataMap.put("buildVersion", SystemInfoUtil.getBuildVersion(activity));
-                dataMap.put("buildVersionNum", SystemInfoUtil.getBuildVersionNum(activity));
+                dataMap.put("buildVersion", SystemInfoUtil.getVersionName(activity));
+                dataMap.put("buildVersionNum", SystemInfoUtil.getVersionCode(activity));
                 dataMap.put("devId", DeviceIdUtil.getDevId(KuLocalSaveManager.getInstance().getStrategyNo()));
                 dataMap.put("loginUserType", "");
                 dataMap.put("type", type);
@@ -441,8 +440,8 @@ public class KuApiRequest {
 
     private String getTipText(Activity activity, String key) {
         String result;
-        ReflectResourceUtil resourceUtil = ReflectResourceUtil.create(activity.getResources(), activity.getPackageName());
-        result = resourceUtil.getStringByName(key);
+        ReflectResourceUtil resourceUtil = ReflectResourceUtil.getInstance(activity.getResources(), activity.getPackageName());
+        result = resourceUtil.getString(key);
         return result;
     }
 
@@ -496,7 +495,7 @@ public class KuApiRequest {
                     Log.d("test123123", roleInfo.toString());
                     HashMap lastlogin = new HashMap();
                     lastlogin.put("roleid", roleInfo.getRoleID());
-                    kingdom.put("extra", MapUtil.toJsonString(lastlogin));
+                    kingdom.put("extra", KuUtil.getJsonStr4Map(lastlogin));
                     dataMap.put("snid", KuLocalSaveManager.getInstance().getBiSnid());
                     dataMap.put("gameid", KuLocalSaveManager.getInstance().getBiGameid());
                     dataMap.put("clientid", String.valueOf(roleInfo.getServerID()));

@@ -6,11 +6,10 @@ import android.util.Log;
 import com.jz.overseasdk.callback.KuRequestCallback;
 import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
-import com.jz.overseasdk.util.DeviceIdUtil;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.util.ParamsUtil;
 import com.jz.overseasdk.util.ReflectResourceUtil;
+import com.welbelix.fusionsdk.util.PostParamesUtil;
 
 import java.util.HashMap;
 
@@ -88,10 +87,10 @@ public abstract class RequestDispatcher {
         // Requires a non-null callback; a null callback throws here.
         HashMap params = callback.getDataMap(initParams);
 //        必须进行签名
-        params.put("requestSign", DeviceIdUtil.hash(ParamsUtil.joinParams(params) + KuUtil.getSDKApiKey()));
+        params.put("requestSign", KuUtil.stringToMD5(PostParamesUtil.createSignString(params) + KuUtil.getSDKApiKey()));
         Log.d("tt111", params.toString());
         String content =
-                ParamsUtil.encodeBody(params, "utf-8");
+                PostParamesUtil.getRequestDataUrlEncoder(params, "utf-8").toString();
         KuLog.w(KuUtil.isDebugNetApi(url));
         KuLog.d(url + content.toString());
         KuLog.d("tt111" + content);
@@ -113,7 +112,7 @@ public abstract class RequestDispatcher {
 
         HashMap params = callback.getDataMap(initParams);
         StringBuffer content =
-                ParamsUtil.encodeQuery(params, "utf-8");
+                PostParamesUtil.getRequestDataUrlEncoder(params, "utf-8");
         Log.d("test0011001", content.toString());
         getRequest(url + content.toString(),
                 callback,

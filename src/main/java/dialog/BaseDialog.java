@@ -35,7 +35,7 @@ public abstract class BaseDialog extends Dialog {
 
     protected abstract void initViews();
 
-    public View findViewByName(String name) {
+    public <T extends View> T findViewByName(String name) {
         return super.findViewById(ResourceUtil.getId(context, name));
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.ext.KuSdkController;
 import com.jz.overseasdk.info.KuExtMethodInfo;
-import listener.LoginCallback;
+import listener.AuthListener;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.util.KuUtil;
 
@@ -130,14 +130,14 @@ public class BindAccountDialog extends BaseDialog {
         }
         Log.d("test999",KuUtil.getGuestUserId(activity));
         // The dialog closes only on success; on failure it stays open so the user can retry.
-        KuSdkController.getInstance().bindAccountWithCallback(activity, account, "2", pwd, KuUtil.getGuestUserId(activity), loginToken, true, new LoginCallback() {
+        KuSdkController.getInstance().bindAccountWithCallback(activity, account, "2", pwd, KuUtil.getGuestUserId(activity), loginToken, true, new AuthListener() {
             @Override
-            public void onSuccess() {
+            public void onConfirm() {
                 dismiss();
             }
 
             @Override
-            public void onFailure() {
+            public void onCancel() {
 
             }
         });

@@ -20,7 +20,7 @@ import app.loading.AccountPopup;
 import com.jz.overseasdk.info.KuLocalAccountInfo;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.util.ResUtil;
+import com.jz.overseasdk.util.ResourceUtil;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class LoginDialog2 extends BaseDialog {
 		// after one show and close. The image is set to the down arrow both times.
 		dropdownShown = !dropdownShown;
 		dropdownArrow.setImageResource(
-				ResUtil.getDrawableId(activity, "ku_arrow_down")
+				ResourceUtil.getDrawableId(activity, "ku_arrow_down")
 		);
 	}
 	
@@ -123,9 +123,9 @@ public class LoginDialog2 extends BaseDialog {
 		accPopup.setClickListener(new AccountPopup.OnAccountClickListener() {
 			@Override
 			public void onAccountClick(final KuLocalAccountInfo account) {
-				new AlertDialog.Builder(activity).setTitle(activity.getString(ResUtil.getStringId(activity, "ku_game_tip"))).setInverseBackgroundForced(false)
-						.setMessage(activity.getString(ResUtil.getStringId(activity,"ku_game_delete_the_account")))
-						.setPositiveButton(activity.getString(ResUtil.getStringId(activity,"ku_game_yes")), new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(activity).setTitle(activity.getString(ResourceUtil.getString(activity, "ku_game_tip"))).setInverseBackgroundForced(false)
+						.setMessage(activity.getString(ResourceUtil.getString(activity,"ku_game_delete_the_account")))
+						.setPositiveButton(activity.getString(ResourceUtil.getString(activity,"ku_game_yes")), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// The deleted account stays in selectedAccount, so a later login
@@ -144,7 +144,7 @@ public class LoginDialog2 extends BaseDialog {
 							}
 
 						})
-						.setNegativeButton(activity.getString(ResUtil.getStringId(activity,"ku_game_no")), new DialogInterface.OnClickListener() {
+						.setNegativeButton(activity.getString(ResourceUtil.getString(activity,"ku_game_no")), new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {

@@ -58,12 +58,9 @@ import com.jz.overseasdk.util.DeviceHelper;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuPrefsUtil;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.util.LoadingHelper;
 import com.jz.overseasdk.util.ReportTimer;
-import com.jz.overseasdk.util.ResUtil;
+import com.jz.overseasdk.util.ResourceUtil;
 import com.jz.overseasdk.util.RoleReportHelper;
-import com.jz.overseasdk.util.SharedPrefs;
-import com.jz.overseasdk.util.StringBytesUtil;
 
 import config.AppConfigProvider;
 
@@ -71,13 +68,13 @@ import account.storage.AccountStore;
 
 import api.KuApiRequest;
 
+import app.loading.LoadingDialog;
 import app.loading.UpdateDialog;
 
 import dialog.DialogManager;
 
 import listener.AuthListener;
-import listener.InstallReportCallback;
-import listener.LoginCallback;
+import listener.InitSplashListener;
 import listener.ToggleListener;
 
 import java.io.IOException;
@@ -161,7 +158,7 @@ public class KuSdkController {
                 .setNeutralButton(btn2, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        LoadingHelper.hide();
+                        LoadingDialog.getInstance().dismiss();
                         System.exit(0);
                     }
                 });
@@ -336,13 +333,13 @@ public class KuSdkController {
     public void loginWithHuaweiCache(Activity activity) {
         String userId = KuUtil.getGoogleUserId(activity);
         String googleUserName = KuUtil.getGoogleUserName(activity);
-        String loginToken = KuUtil.getGoogleLoginToken(activity);
-        String googleId = KuUtil.getGoogleAccountID(activity);
+        String loginToken = KuUtil.getHuaweiLoginToken(activity);
+        String googleId = KuUtil.getHuaweiAccountID(activity);
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(googleUserName)
                 || TextUtils.isEmpty(loginToken) || TextUtils.isEmpty(googleId)) {
             KuHuaWeiManager.getInstance().login(activity);
         } else {
-            int isBind = KuUtil.getGoogleAccountIsBind(activity);
+            int isBind = KuUtil.getHuaweiAccountIsBind(activity);
             KuLocalAccountInfo googleInfo = new KuLocalAccountInfo();
             googleInfo.setUserId(userId);
             googleInfo.setAccountName(googleUserName);
@@ -384,15 +381,15 @@ public class KuSdkController {
     }
 
     public void loginWithTwitterCache(Activity activity) {
-        String userId = KuUtil.getGoogleUserId(activity);
-        String googleUserName = KuUtil.getGoogleUserName(activity);
-        String loginToken = KuUtil.getGoogleLoginToken(activity);
-        String googleId = KuUtil.getGoogleAccountID(activity);
+        String userId = KuUtil.getTwitterUserId(activity);
+        String googleUserName = KuUtil.getTwitterUserName(activity);
+        String loginToken = KuUtil.getTwitterLoginToken(activity);
+        String googleId = KuUtil.getTwitterAccountID(activity);
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(googleUserName)
                 || TextUtils.isEmpty(loginToken) || TextUtils.isEmpty(googleId)) {
             KuTwitterLoginShareManager.getInstance().login4Tt(activity);
         } else {
-            int isBind = KuUtil.getGoogleAccountIsBind(activity);
+            int isBind = KuUtil.getTwitterAccountIsBind(activity);
             KuLocalAccountInfo googleInfo = new KuLocalAccountInfo();
             googleInfo.setUserId(userId);
             googleInfo.setAccountName(googleUserName);
@@ -467,7 +464,7 @@ public class KuSdkController {
         KuSdkController.getInstance().uploadPushToken(activity, KuUtil.getPushToken(activity));
         KuLog.i(userInfo.toString());
         DialogManager.getInstance().dismissAll();
-        LoadingHelper.hide();
+        LoadingDialog.getInstance().dismiss();
         //回调给CP
         KuGameListener callback = KuLocalSaveManager.getInstance().getGameSDKListener();
         if (callback != null) {
@@ -489,7 +486,7 @@ public class KuSdkController {
         }
 
         // 从本地preference中优先获取google_adid的值
-        googleAdid = (String) SharedPrefs.get(context, "google_adid", "");
+        googleAdid = (String) KuPrefsUtil.get(context, "google_adid", "");
         if (!TextUtils.isEmpty(googleAdid)) {
             return googleAdid;
         }
@@ -501,8 +498,8 @@ public class KuSdkController {
                     try {
                         AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                         googleAdid = adInfo.getId();
-                        SharedPrefs.put(context, "google_adid", googleAdid);
-                        Log.e("KuWorkManager", "run:  getPreference  ---  > " + SharedPrefs.get(context, "google_adid", ""));
+                        KuPrefsUtil.put(context, "google_adid", googleAdid);
+                        Log.e("KuWorkManager", "run:  getPreference  ---  > " + KuPrefsUtil.get(context, "google_adid", ""));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (GooglePlayServicesNotAvailableException e) {
@@ -614,7 +611,7 @@ public class KuSdkController {
             logInfo("onLoginSuccess" + e.toString());
             DialogManager.getInstance().showBanDialog(activity,
                     "1",
-                    activity.getString(ResUtil.getStringId(activity, "ku_game_account_banned_from_login_please_contact_support")),
+                    activity.getString(ResourceUtil.getString(activity, "ku_game_account_banned_from_login_please_contact_support")),
                     new AuthListener() {
                         @Override
                         public void onConfirm() {
@@ -638,7 +635,7 @@ public class KuSdkController {
         }
 
         // 从本地preference中优先获取adjust_Adid的值
-        adjustAdid = (String) SharedPrefs.get(context, "adjust_Adid", "");
+        adjustAdid = (String) KuPrefsUtil.get(context, "adjust_Adid", "");
         if (!TextUtils.isEmpty(adjustAdid)) {
             return adjustAdid;
         }
@@ -648,7 +645,7 @@ public class KuSdkController {
                                @Override
                                public void onAdidRead(String adid) {
                                    adjustAdid = adid;
-                                   SharedPrefs.put(context, "adjust_Adid", adid);
+                                   KuPrefsUtil.put(context, "adjust_Adid", adid);
                                }
                            }
 
@@ -929,7 +926,7 @@ public class KuSdkController {
 
 
     public void registerAccount(Activity activity, String account, String password, String loginType) {
-        KuApiRequest.getInstance().register(activity, account, StringBytesUtil.encode(password.getBytes()),loginType, new IKuRequestCallback() {
+        KuApiRequest.getInstance().register(activity, account, KuUtil.parseByte2HexStr(password.getBytes()),loginType, new IKuRequestCallback() {
             @Override
             public void onFusionSDKRequestCallback(int stateCode,String data,Map mapForJson) {
                 if (stateCode == 0) {
@@ -967,7 +964,7 @@ public class KuSdkController {
                     KuUtil.setKuSdkAccount(activity, userName, newPassword, loginType, KuUtil.getKuSdkAccountLoginToken(activity));
                     saveDbAccount(activity, userName, newPassword, KuUtil.getKuSdkAccountLoginToken(activity), loginType,
                             KuLoginType.LOGIN_KU_SDK, 1, "");
-                    LoadingHelper.hide();
+                    LoadingDialog.getInstance().dismiss();
                 } else {
                     KuUtil.showTip(activity, data);
                     KuGameListener gameSDKListener = KuLocalSaveManager.getInstance().getGameSDKListener();
@@ -1062,7 +1059,7 @@ public class KuSdkController {
     }
 
     public void loginWithKuToken(Activity activity, String kuToken, int loginType, boolean closeAllDialog) {
-        KuApiRequest.getInstance().loginByToken(activity, kuToken, KuLoginType.LOGIN_KU_TOKEN, new IKuRequestCallback() {
+        KuApiRequest.getInstance().loginWithToken(activity, kuToken, KuLoginType.LOGIN_KU_TOKEN, new IKuRequestCallback() {
             @Override
             public void onFusionSDKRequestCallback(int stateCode,String data,Map mapForJson) {
                 if (stateCode == 0) {
@@ -1174,7 +1171,7 @@ public class KuSdkController {
     }
 
     public void bindAccountWithCallback(Activity activity, String bindKey, String bindValue, String password
-            , String username, String accountId, boolean isKuSdkBind, LoginCallback callback) {
+            , String username, String accountId, boolean isKuSdkBind, AuthListener callback) {
         Log.d("test888", username);
         KuApiRequest.getInstance().bindAccountWithType(activity, bindValue, username, password, bindKey, accountId, new IKuRequestCallback() {
             @Override
@@ -1542,13 +1539,14 @@ public class KuSdkController {
         KuApiRequest.getInstance().share(activity, callback);
     }
 
-    public void checkFirstInstallReport(final Activity activity, InstallReportCallback callback) {
+    public void checkFirstInstallReport(final Activity activity, InitSplashListener callback) {
         if (!KuLocalSaveManager.getInstance().isFirstInstall()) {
-            callback.onFinish();
+            callback.onInitFinish();
             return;
         }
         long noNetTime = System.currentTimeMillis() - KuLocalSaveManager.getInstance().getLastReportTime();
         long d = noNetTime / 1000;
+        callback.onInitFinish();
     }
 
     public void reportAction(Activity activity, int actionType, String status, String extra) {

@@ -30,9 +30,9 @@ public class AccountPopup {
      * When a row is selected, the select listener is told first and then the popup is dismissed.
      * Nothing happens if createPopup has not run yet.
      */
-    private AccountListAdapter.OnItemSelectListener selectHandler = new AccountListAdapter.OnItemSelectListener() {
+    private AccountListAdapter.OnAccountSelectListener selectHandler = new AccountListAdapter.OnAccountSelectListener() {
         @Override
-        public void onItemSelect(KuLocalAccountInfo account) {
+        public void onAccountSelect(KuLocalAccountInfo account) {
             if (popupWindow != null) {
                 if (selectListener != null) {
                     selectListener.onAccountSelect(account);

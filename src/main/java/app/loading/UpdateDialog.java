@@ -42,7 +42,7 @@ public class UpdateDialog {
     public UpdateDialog(final Activity activity, boolean cancelable, final UpdateDialogListener listener) {
         this.activity = activity;
         dialog = new Dialog(activity);
-        View view = this.getResHelper(activity).inflateLayout(activity, "ku_sdk_update_dialog_layout");
+        View view = this.getResHelper(activity).inflateView(activity, "ku_sdk_update_dialog_layout");
 
         contentLayout = view.findViewWithTag("update_dialog_content_rl");
         deleteImage = view.findViewWithTag("update_dialog_delete_im");

@@ -17,9 +17,8 @@ import com.garvevio.opensdk.http.ApiClient;
 import com.garvevio.opensdk.util.AuthHelper;
 import com.garvevio.opensdk.util.CheckUtils;
 import com.garvevio.opensdk.util.DebugLog;
-import com.garvevio.opensdk.util.RequestHelper;
 import com.garvevio.opensdk.util.SdkConfig;
-import com.garvevio.opensdk.util.SdkEnv;
+import com.garvevio.opensdk.util.ApiConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +94,7 @@ public class AuthManager {
     }
 
     private void verifyAppToken(String userId, String token) {
-        RequestHelper.checkToken(activity, userId, token, new GarveVioCallback() {
+        com.garvevio.opensdk.util.AuthManager.checkToken(activity, userId, token, new GarveVioCallback() {
             @Override
             public void onError(String err) {
                 DebugLog.error("checkAppToken error: " + err);
@@ -255,8 +254,8 @@ public class AuthManager {
         activity = ctx;
         callback = cb;
 
-        authAction = SdkEnv.packageId + ".sdk.AUTH";
-        loginAction = SdkEnv.packageId + ".sdk.LOGIN";
+        authAction = ApiConfig.actionPrefix + ".sdk.AUTH";
+        loginAction = ApiConfig.actionPrefix + ".sdk.LOGIN";
 
         intentFilter = new IntentFilter();
         intentFilter.addAction(authAction);
@@ -309,11 +308,11 @@ public class AuthManager {
         SdkConfig.bindedReward = 0;
         SdkPreferences.clearPrefs(activity);
 
-        String installUrl = "qoohelper://auth?package=" + activity.getPackageName() + "&sdk_version3.0.2&forbid_visitor=" + forbidVisitor;
-        DebugLog.debug("action url = " + installUrl + "， packageId = " + SdkEnv.packageId);
+        String installUrl = "qoohelper://auth?package=" + activity.getPackageName() + "&sdk_version=3.0.2&forbid_visitor=" + forbidVisitor;
+        DebugLog.debug("action url = " + installUrl + "， packageId = " + ApiConfig.actionPrefix);
 
         Intent intent = new Intent();
-        intent.setAction(SdkEnv.packageId + ".action.VIEW");
+        intent.setAction(ApiConfig.actionPrefix + ".action.VIEW");
         intent.setData(Uri.parse(installUrl));
 
         if (intent.resolveActivity(activity.getPackageManager()) != null && !SdkConfig.forceWebLogin) {
@@ -339,7 +338,7 @@ public class AuthManager {
             SdkConfig.getLoginSession().setAccessToken(null);
         }
 
-        RequestHelper.fetchToken(new GarveVioCallback() {
+        com.garvevio.opensdk.util.AuthManager.fetchToken(new GarveVioCallback() {
 
             @Override
             public void onError(String err) {

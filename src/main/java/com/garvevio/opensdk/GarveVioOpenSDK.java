@@ -22,7 +22,6 @@ import com.garvevio.opensdk.util.DebugLog;
 import com.garvevio.opensdk.util.PayloadCodec;
 import com.garvevio.opensdk.util.ReportScheduler;
 import com.garvevio.opensdk.util.SdkConfig;
-import com.garvevio.opensdk.util.SessionHelper;
 import com.garvevio.opensdk.util.channel.ChannelResolver;
 
 import java.util.HashMap;
@@ -57,7 +56,7 @@ public class GarveVioOpenSDK {
 
         // This reads signMethod at construction time, so setSignMethod has effect only if it is
         // called before initialize.
-        SdkConfig.getChannelConfig().init(activity, signMethod);
+        SdkConfig.getHeaders().populate(activity, signMethod);
         HttpClient.setKeepAlive(true);
         HttpClient.setMaxConnections(20);
         // The shared client is installed on BaseRequest before the session and ApiConfig setup
@@ -71,7 +70,7 @@ public class GarveVioOpenSDK {
         SdkPreferences.checkEncVersion(activity);
 
         ApiConfig.init(activity);
-        ApiConfig.refresh();
+        ApiConfig.refreshUrls();
     }
 
     private HttpClient getHttpClient() {
@@ -196,15 +195,14 @@ public class GarveVioOpenSDK {
                         && CheckUtils.isValid(appMetas.getString("com.garvevio.APP_ID"))) {
                     SdkConfig.setAppId(appMetas.getString("com.garvevio.APP_ID"));
 
-                    // Any non-null value assigned to errMsg here, whether from parsing the given
-                    // key or from the default-key lookup, makes initialize fail with code 1000
-                    // below.
+                    // A key that does not parse, given or default, makes initialize fail with
+                    // code 1000 below.
                     if (appMetas.containsKey("com.garvevio.PUBLIC_KEY")
                             && CheckUtils.isValid(appMetas.getString("com.garvevio.PUBLIC_KEY"))) {
                         final String fixedAuthorities = appMetas.getString("com.garvevio.PUBLIC_KEY");
                         errMsg = PayloadCodec.parsePublicKey(String.valueOf(fixedAuthorities));
                     } else {
-                        errMsg = ApiConfig.getDefaultPublicKey();
+                        errMsg = PayloadCodec.parsePublicKey(ApiConfig.getDefaultPublicKey());
                     }
                 } else {
                     errMsg = "APP_ID not defined. You must provide APP_ID in AndroidManifest.xml.\n" +
@@ -220,12 +218,12 @@ public class GarveVioOpenSDK {
         // the activity, and the time taken is logged.
         if (appMetas != null && appMetas.containsKey("CHANNEL_NAME")
                 && CheckUtils.isValid(appMetas.getString("CHANNEL_NAME"))) {
-            SdkConfig.getChannelConfig().setChannel(appMetas.getString("CHANNEL_NAME"));
+            SdkConfig.getHeaders().setChannelName(appMetas.getString("CHANNEL_NAME"));
         } else {
             final Long st = System.currentTimeMillis();
             String curChannelName = ChannelResolver.resolve(activity);
             DebugLog.debug("getc=" + curChannelName + ", wash t=" + (System.currentTimeMillis() - st));
-            SdkConfig.getChannelConfig().setChannel(curChannelName);
+            SdkConfig.getHeaders().setChannelName(curChannelName);
         }
 
         // encVersion is set once. A later initialize keeps the first value, and it defaults to 0
@@ -248,9 +246,9 @@ public class GarveVioOpenSDK {
         // With no stored ad id a fresh asynchronous login starts; otherwise the stored login state
         // is synced. Either path reports to the same callback passed to initialize.
         if (TextUtils.isEmpty(SdkPreferences.getAdId())) {
-            SessionHelper.loginAsync(callback, activity);
+            com.garvevio.opensdk.util.AuthManager.loginAsync(callback, activity);
         } else {
-            SessionHelper.syncLoginState(callback, activity);
+            com.garvevio.opensdk.util.AuthManager.syncLoginState(callback, activity);
         }
 
         return instance;
@@ -408,7 +406,7 @@ public class GarveVioOpenSDK {
         if (!checkLoggedIn(callback)) {
             return;
         }
-        SessionHelper.queryWithToken(callback, orderId);
+        com.garvevio.opensdk.util.AuthManager.queryWithToken(callback, orderId);
     }
 
     public void latestVersionCode(final GarveVioCallback callback) {
@@ -532,7 +530,7 @@ public class GarveVioOpenSDK {
                 }
             });
         } else {
-            SessionHelper.fetchToken(new GarveVioCallback() {
+            com.garvevio.opensdk.util.AuthManager.fetchToken(new GarveVioCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     callback.onError(errorMsg);
@@ -568,7 +566,7 @@ public class GarveVioOpenSDK {
                 }
             });
         } else {
-            SessionHelper.fetchToken(new GarveVioCallback() {
+            com.garvevio.opensdk.util.AuthManager.fetchToken(new GarveVioCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     callback.onError(errorMsg);
@@ -599,7 +597,7 @@ public class GarveVioOpenSDK {
                 }
             });
         } else {
-            SessionHelper.fetchToken(new GarveVioCallback() {
+            com.garvevio.opensdk.util.AuthManager.fetchToken(new GarveVioCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     callback.onError(errorMsg);
@@ -638,7 +636,7 @@ public class GarveVioOpenSDK {
                 }
             });
         } else {
-            SessionHelper.fetchToken(new GarveVioCallback() {
+            com.garvevio.opensdk.util.AuthManager.fetchToken(new GarveVioCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     callback.onError(errorMsg);
@@ -679,7 +677,7 @@ public class GarveVioOpenSDK {
                 }
             });
         } else {
-            SessionHelper.fetchToken(new GarveVioCallback() {
+            com.garvevio.opensdk.util.AuthManager.fetchToken(new GarveVioCallback() {
                 @Override
                 public void onError(String errorMsg) {
                     callback.onError(errorMsg);

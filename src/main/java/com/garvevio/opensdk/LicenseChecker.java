@@ -23,11 +23,11 @@ public class LicenseChecker {
     }
 
     /**
-     * Reads SdkConfig.licensed at call time, so after checkToken it reports the state that the
+     * Reads SdkConfig.purchased at call time, so after checkToken it reports the state that the
      * check left behind.
      */
     private void notifyResult() {
-        if (SdkConfig.licensed) {
+        if (SdkConfig.purchased) {
             callback.onSuccess("{\"code\":" + Code.SUCCESS_CODE + ",\"message\":\"success\"}");
         } else {
             callback.onError("{\"code\":" + Code.NOT_PURCHASED + ",\"message\":\"failed\"}");
@@ -54,11 +54,11 @@ public class LicenseChecker {
         String token = SdkConfig.getUserInfo().getLoginToken();
 
         DebugLog.debug("userId = " + userId + ", hasToken = " +
-                !TextUtils.isEmpty(token) + ", hadCheckToken：" + SdkConfig.hadCheckToken);
+                !TextUtils.isEmpty(token) + ", hadCheckToken：" + SdkConfig.tokenChecked);
 
         // The token is checked on the server once per process state. Without a user id, a token,
-        // or once hadCheckToken is set, the cached license flag answers at once.
-        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token) && !SdkConfig.hadCheckToken) {
+        // or once tokenChecked is set, the cached license flag answers at once.
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token) && !SdkConfig.tokenChecked) {
             AuthManager.checkToken(context, userId, token, new GarveVioCallback() {
                 @Override
                 public void onError(String errorMessage) {

@@ -15,7 +15,7 @@ import com.garvevio.opensdk.common.GarveVioCallback;
 import com.garvevio.opensdk.common.model.ResponseThrowable;
 import com.garvevio.opensdk.util.AuthHelper;
 import com.garvevio.opensdk.util.DebugLog;
-import com.garvevio.opensdk.util.RequestHelper;
+import com.garvevio.opensdk.util.AuthManager;
 import com.garvevio.opensdk.util.SdkConfig;
 
 import java.util.Map;
@@ -43,12 +43,12 @@ public class PaymentFragment extends BaseFragment {
 
         if (isLandscape) {
             DebugLog.debug("ORIENTATION_LANDSCAPE");
-            int radius = AuthHelper.dp2px(context, 8);
+            int radius = AuthHelper.dpToPx(context, 8);
 
             pbBar.setBackground(AuthHelper.createCornerDrawable(0xCC000000, radius, radius, 0, 0));
             layoutError.setBackground(AuthHelper.createCornerDrawable(0xCC000000, radius, radius, 0, 0));
 
-            width = AuthHelper.dp2px(context, 520);
+            width = AuthHelper.dpToPx(context, 520);
 
         } else {
             DebugLog.debug("ORIENTATION_PORTRAIT");
@@ -210,7 +210,7 @@ public class PaymentFragment extends BaseFragment {
 
     public void fetchOrderInfo(String purchaseId, GarveVioCallback callback) {
         DebugLog.debug("getOrderInfo purchaseId = " + purchaseId);
-        RequestHelper.queryWithToken(callback, purchaseId);
+        AuthManager.queryWithToken(callback, purchaseId);
     }
 
     public void setExtraParams(Map<String, Object> params) {
@@ -304,7 +304,7 @@ public class PaymentFragment extends BaseFragment {
         if (session == null || session.getUserId() == null) {
             return;
         }
-        RequestHelper.fetchToken(new GarveVioCallback() {
+        AuthManager.fetchToken(new GarveVioCallback() {
 
             @Override
             public void onError(String error) {

@@ -81,7 +81,7 @@ public class PaymentHelper {
             }
         }
 
-        return UrlBuilder.buildUrl(ApiConfig.getWebBaseUrl() + "/web/check-out", values);
+        return UrlBuilder.appendParams(ApiConfig.getWebBaseUrl() + "/web/check-out", values);
     }
 
     /**

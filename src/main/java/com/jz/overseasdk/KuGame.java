@@ -23,7 +23,7 @@ import com.jz.overseasdk.util.DeviceHelper;
 import app.ext.KuSdkController;
 import app.ext.OverseaSdkImpl;
 
-import splash.SplashListener;
+import listener.InitSplashListener;
 
 import java.util.Locale;
 import java.util.Map;
@@ -155,7 +155,7 @@ public class KuGame extends KuActivity implements IKuGame {
      * Lighter init for splash screens: it loads the config and init params but never creates
      * mSDKWork and never notifies a game listener.
      */
-    public void initSplash(final Activity activity, final KuInitInfo kuInitInfo, SplashListener splashListener) {
+    public void initSplash(final Activity activity, final KuInitInfo kuInitInfo, InitSplashListener splashListener) {
         logInfo("init");
         if(!checkConfig(activity)){
             return;

@@ -26,8 +26,8 @@ import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.fusionsdk.payment.FusionPayManagament;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
 import com.welbelix.fusionsdk.util.BiTrackingUtil;
-import com.welbelix.fusionsdk.util.LoadingProgressDialog;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.fusionsdk.util.DialogUtil;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 import com.welbelix.fusionsdk.util.TrackingIOUtil;
@@ -117,7 +117,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 			_adapter.setIsLandScape(MkUtil.isLandScape(activity));
 
 			String tip = ResourceString.getString("fs_common_tip");
-			LoadingProgressDialog.getInstance().showProgressDialog(activity, tip);
+			DialogUtil.getInstance().showLoadingDialog(activity, tip);
 
 			// 先获取设备ID, 再进行权限处理
 			SdkGoogleADIDHelper.getInstance().initDevice(activity, new IDeviceIDRequestCallback() {
@@ -125,7 +125,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 				// error text are ignored, and the permission step always follows.
 				@Override
 				public void onRequestCallback(boolean isSuccess, String osName, String errTip) {
-					LoadingProgressDialog.getInstance().disProgressDialog();
+					DialogUtil.getInstance().dismissLoadingDialog();
 					// This reads the field, not a captured value, so a later init that replaces
 					// _adapter changes which adapter is used here.
 					handleFsFacNoPermission(activity, _adapter);

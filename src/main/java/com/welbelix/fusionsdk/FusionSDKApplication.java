@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 import com.welbelix.fusionsdk.helper.FsApplicationHelper;
 import com.welbelix.fusionsdk.helper.GameProxyApplicationHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
 /**

@@ -17,7 +17,7 @@ import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
 import com.welbelix.fusionsdk.inf.IFusionLaunchSDK;
 import com.welbelix.fusionsdk.resource.utils.CustomResourceMgmt;
 import com.welbelix.fusionsdk.resource.utils.ResourceUtils;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ public class ApiEndpoints {
      */
     public static String faqIndexPagePath = "/sdk_faq/src/index.html";
     /**
-     * The interceptors compare these exact strings, after trimming, against a request's URL.
+     * The interceptors compare these exact strings, after trimming, against a request's path.
      * Renaming one changes which requests are left unsigned or unencrypted.
      */
     public static String fileUploadPath = "/FileService/api/upload";

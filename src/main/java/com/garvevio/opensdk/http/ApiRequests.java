@@ -33,7 +33,7 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         // Products are keyed by the user token. A request built before login sends a null token.
         params.put("token", SdkConfig.getUserInfo().getUserToken());
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).setParams(params).build();
     }
 
     public HttpRequest getProductPage(int page, int size){
@@ -42,7 +42,7 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).setParams(params).build();
     }
 
     public HttpRequest sync(long timestamp){
@@ -51,14 +51,14 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         // issued is the caller's timestamp, passed through unchanged.
         params.put("issued", timestamp);
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     public HttpRequest createPackageRequest(String url) {
         Map<String, Object> params = new HashMap<>();
         params.put("packageId", SdkConfig.getHeaders().getPackageId());
         params.put("x-locale", SdkConfig.getHeaders().getLocale());
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).setParams(params).build();
     }
 
     public HttpRequest getUser(String userId, String userToken) {
@@ -72,7 +72,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(SdkConfig.extra) && SdkConfig.extra.contains("unionId=1")) {
             params.put("unionId", "1");
         }
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     public HttpRequest postRequest(String path, Map<String, Object> data) {
@@ -81,12 +81,12 @@ public class ApiRequests {
         // The caller's map is used as is, not copied, so later changes by the caller reach the
         // request.
         Map<String, Object> params = data == null ? new HashMap<String, Object>() : data;
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     public HttpRequest getLatestVersion(){
         String url = buildApiUrl("/api/open-v2/sdk-business/latestVersion");
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).build();
     }
 
     public HttpRequest startConnection(String loginToken) {
@@ -99,7 +99,7 @@ public class ApiRequests {
         params.put("loginToken", loginToken);
         params.put("x-locale", SdkConfig.getHeaders().getLocale());
 
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     /**
@@ -113,7 +113,7 @@ public class ApiRequests {
         params.put("purchase_id", purchaseId);
         params.put("token", token);
 
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     /**
@@ -125,7 +125,7 @@ public class ApiRequests {
         Map<String, Object> params = new HashMap<>();
         params.put("filter", filter);
         params.put("productIds", productIds);
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).setParams(params).build();
     }
 
     /**
@@ -148,7 +148,7 @@ public class ApiRequests {
             params.put("report", report);
         }
         DebugLog.debug("hasUserToken = " + !TextUtils.isEmpty(userToken) + ", r:" + report);
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     public HttpRequest getPurchase(String purchaseId) {
@@ -157,13 +157,13 @@ public class ApiRequests {
         // An empty map is passed where getProduct passes none. Any difference in the built request
         // is up to the builder.
         HashMap<String, Object> params = new HashMap<>();
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).setParams(params).build();
     }
 
     public HttpRequest getProduct(String id) {
         String url = buildApiUrl("/api/open-v2/sdk-business/products/" + id);
         DebugLog.debug("url = " + url);
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).build();
     }
 
     public HttpRequest reportWaste(String report) {
@@ -172,7 +172,7 @@ public class ApiRequests {
         DebugLog.debug("report = " + report);
         HashMap<String, Object> params = new HashMap<>();
         params.put("report", report);
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.POST).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.POST).setParams(params).build();
     }
 
     public HttpRequest getUserInfo(String token) {
@@ -186,6 +186,6 @@ public class ApiRequests {
         params.put("adid", SdkConfig.getHeaders().getAdid());
         params.put("packageId", SdkConfig.getHeaders().getPackageId());
         params.put("x-locale", SdkConfig.getHeaders().getLocale());
-        return new HttpRequest.Builder().setUrl(url).setMethod(HttpClient.HttpMethod.GET).setParams(params).build();
+        return new HttpRequest.Builder().setUrl(url).setMethod(BaseRequest.HttpMethod.GET).setParams(params).build();
     }
 }

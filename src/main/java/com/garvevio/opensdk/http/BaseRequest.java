@@ -2,7 +2,7 @@ package com.garvevio.opensdk.http;
 
 import android.net.Uri;
 
-import com.garvevio.opensdk.SdkPrefs;
+import com.garvevio.opensdk.SdkPreferences;
 import com.garvevio.opensdk.common.GarveVioCallback;
 import com.garvevio.opensdk.util.ApiConfig;
 import com.garvevio.opensdk.util.DebugLog;
@@ -69,12 +69,10 @@ public abstract class BaseRequest<Response> {
    */
   private HttpRequest switchDomain(HttpRequest request) {
     String oldURL = request.getUrl();
-    // The scheme is assumed to be https; for any other scheme the replace below leaves the URL
-    // unchanged.
-    String host = "https://" + Uri.parse(oldURL).getHost();
+    String host = Uri.parse(oldURL).getScheme() + "://" + Uri.parse(oldURL).getEncodedAuthority();
     boolean isApiURl = oldURL.contains(ApiConfig.baseUrl);
     DebugLog.debug("is base URL："+ isApiURl+"， oldURL= "+oldURL);
-    int idx = SdkPrefs.getUrlIndex();
+    int idx = SdkPreferences.getUrlIndex();
     List<String> urls = (SdkConfig.useAlternateUrls() ? ApiConfig.alternateUrls : ApiConfig.defaultUrls);
     DebugLog.debug("current idx: "+idx+", URL_SDK = " + urls);
     // Wraps around; with 3 URLs the index goes 0, 1, 2, then back to 0. The index is persisted, so
@@ -82,7 +80,7 @@ public abstract class BaseRequest<Response> {
     idx = (idx < (urls.size() - 1)) ? (idx + 1) : 0;
 
     DebugLog.debug("after idx："+ idx);
-    SdkPrefs.saveUrlIndex(idx);
+    SdkPreferences.saveUrlIndex(idx);
     ApiConfig.refreshUrls();
     // The old URL decides which base to use: the main API base or the secondary one.
     String newHost = isApiURl? (ApiConfig.baseUrl) : (ApiConfig.secondaryBaseUrl);
@@ -174,8 +172,8 @@ public abstract class BaseRequest<Response> {
           int size = (SdkConfig.useAlternateUrls() ? ApiConfig.alternateUrls : ApiConfig.defaultUrls).size();
           // After exhausting retries while on the last domain, the index resets to the first
           // domain for future requests.
-          if(--size == SdkPrefs.getUrlIndex()) {
-            SdkPrefs.saveUrlIndex(0);
+          if(--size == SdkPreferences.getUrlIndex()) {
+            SdkPreferences.saveUrlIndex(0);
             ApiConfig.refreshUrls();
           }
         }

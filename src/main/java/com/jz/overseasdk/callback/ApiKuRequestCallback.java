@@ -11,9 +11,7 @@ import app.loading.LoadingDialog;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.util.ResponseTextUtil;
 import com.jz.overseasdk.util.ReflectResourceUtil;
-import com.jz.overseasdk.util.StringBytesUtil;
 
 import java.util.Map;
 
@@ -110,9 +108,9 @@ public abstract class ApiKuRequestCallback implements KuRequestCallback,
 						KuLog.e("---------onRequestCallback--------------"+response);
 						// The raw response is decoded first and then rebuilt as a string from
 						// bytes before it is parsed as JSON.
-						String r = ResponseTextUtil.decodeResponse(response);
+						String r = KuUtil.sdkApiResponseDecrypt(response);
 						KuLog.e("---------onRequestCallback--------------"+r);
-						String temp = new String(StringBytesUtil.toBytes(r));
+						String temp = new String(KuUtil.parseHexStr2Byte(r));
 						KuLog.e("---------onRequestCallback--------------");
 						KuLog.d("requestType=" + requestType + " 返回内容:\n"
 								+ temp);

@@ -79,7 +79,7 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
 		dataMap.put("memorySize", SystemInfoUtil.getMemorySize());
 		dataMap.put("sysVersion", SystemInfoUtil.getSystemVersion());
 		// This overwrites the "resolution" value put in earlier, so only this value is sent.
-		dataMap.put("resolution", SystemInfoUtil.getResolution(activity2));
+		dataMap.put("resolution", KuUtil.getApiResolutionStr(activity2));
 		// Runs last, so keys added by the subclass replace any default with the same key.
 		setDataMap(kuInitInfo, dataMap); // 将子类中增加的参数添加到Map中
 		Log.e("ApiKuSdkRequestCallback", "getDataMap:----  >  " + dataMap.toString());

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
-import appconfig.AppConfigProvider;
+import config.AppConfigProvider;
 
 import com.jz.overseasdk.type.KuReportType;
 import com.jz.overseasdk.util.KuLog;

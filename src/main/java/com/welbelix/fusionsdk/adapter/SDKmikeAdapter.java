@@ -19,7 +19,7 @@ import com.welbelix.fusionsdk.baseadapter.BaseAdapter;
 import com.welbelix.fusionsdk.entity.FsHuaWeiProductInfo;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.inf.ICommonTipDialogCallback;
 import com.welbelix.fusionsdk.util.Base64Utils;
 import com.welbelix.fusionsdk.util.CommonTipDialog;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.garvevio.opensdk.GarveVioOpenSDK;
 import com.garvevio.opensdk.common.PaymentCallback;

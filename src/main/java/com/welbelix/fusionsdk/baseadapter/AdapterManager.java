@@ -3,7 +3,7 @@ package com.welbelix.fusionsdk.baseadapter;
 import android.content.Context;
 
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.Locale;
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.welbelix.fusionsdk.entity.ApiLoginAccount;
 import com.welbelix.fusionsdk.entity.ChannelUserInfo;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
+import com.welbelix.fusionsdk.entity.FsPayParams;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.entity.LoginUserInfo;
 import com.welbelix.fusionsdk.helper.BaseAdapterHelper;
@@ -23,7 +24,7 @@ import com.welbelix.fusionsdk.net.FusionSDKApiManager;
 import com.welbelix.fusionsdk.payment.FusionPayManagament;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
 import com.welbelix.fusionsdk.util.BiTrackingUtil;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 import com.welbelix.fusionsdk.util.TrackingIOUtil;
@@ -622,7 +623,7 @@ public abstract class BaseAdapter implements IAdapter{
 	}
 
 	public void fusionSDKPay(Activity activity){
-		Map<String, String> fsPayParams = UsLocalSaveHelper.getInstance().getCsFsPayParams();
+		FsPayParams fsPayParams = UsLocalSaveHelper.getInstance().getCsFsPayParams();
 		GameRoleInfo gameRoleInfo = UsLocalSaveHelper.getInstance().getCsGameRoleInfo();
 		FusionPayManagament.fsPayLogic(activity, fsPayParams, gameRoleInfo);
 	}

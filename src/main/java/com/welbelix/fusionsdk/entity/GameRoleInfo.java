@@ -3,7 +3,7 @@ package com.welbelix.fusionsdk.entity;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.define.GameDataType;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import com.welbelix.fusionsdk.net.FusionSDKApiManager;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
 import com.welbelix.fusionsdk.util.BiTrackingUtil;
 import com.welbelix.fusionsdk.util.GameUpdataDialog;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
 import java.util.HashMap;

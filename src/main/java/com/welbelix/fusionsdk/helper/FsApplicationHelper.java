@@ -9,7 +9,7 @@ import com.welbelix.fusionsdk.FusionSDK;
 import com.welbelix.fusionsdk.baseadapter.AdapterManager;
 import com.welbelix.fusionsdk.inf.IApplicationListener;
 import com.welbelix.fusionsdk.inf.IFusionApplication;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 

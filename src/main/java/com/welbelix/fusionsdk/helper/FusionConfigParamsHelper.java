@@ -3,7 +3,7 @@ package com.welbelix.fusionsdk.helper;
 import android.content.Context;
 
 import com.welbelix.fusionsdk.util.AzDG;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

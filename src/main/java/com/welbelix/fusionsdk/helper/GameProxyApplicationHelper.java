@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.inf.IApplicationListener;
 import com.welbelix.fusionsdk.inf.IFusionApplication;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 /**
  * 游戏代理Application辅助类，初始化游戏继承的Application等操作

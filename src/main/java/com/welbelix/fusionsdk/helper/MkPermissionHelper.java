@@ -10,7 +10,7 @@ import com.welbelix.fusionsdk.baseadapter.IAdapter;
 import com.welbelix.fusionsdk.inf.ICommonTipDialogCallback;
 import com.welbelix.fusionsdk.inf.IPermssionRequestCallback;
 import com.welbelix.fusionsdk.util.CommonTipDialog;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.permission.MkPermissionHandler;
 import com.welbelix.permission.inf.IMkPermissionCallback;

@@ -10,7 +10,7 @@ import com.welbelix.fusionsdk.baseadapter.IAdapter;
 import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
 import com.welbelix.fusionsdk.inf.IFusionActivitySDK;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 
 /**

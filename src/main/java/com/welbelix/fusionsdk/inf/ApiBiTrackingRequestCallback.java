@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.util.DeviceUtils;
-import com.welbelix.fusionsdk.util.MkLog;
-import com.welbelix.fusionsdk.util.MkMD5;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.UsStatUtil;
 
@@ -78,7 +77,7 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
         mapParams.put("platformId", 2);
         mapParams.put("imei", UsStatUtil.getFacNo(context));
         // devId is the MD5 of the same value sent as imei and realImei.
-        mapParams.put("devId", MkMD5.stringToMD5(UsStatUtil.getFacNo(context)));
+        mapParams.put("devId", MkUtil.stringToMD5(UsStatUtil.getFacNo(context)));
         mapParams.put("sdkVersion", "1.8.2");
         mapParams.put("buildVersion", DeviceUtils.getAppVersionName(context));
         mapParams.put("deviceType", DeviceUtils.getModel());

@@ -9,8 +9,8 @@ import android.os.Message;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
-import com.welbelix.fusionsdk.util.LoadingProgressDialog;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.fusionsdk.util.DialogUtil;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
 import java.util.Map;
@@ -59,12 +59,12 @@ public abstract class ApiRequestCallback implements MkRequestCallback, ApiNetwor
                 super.handleMessage(msg);
 
                 if (msg.what == 0) {
-                    LoadingProgressDialog.getInstance().showProgressDialog(context, loadingTip);
+                    DialogUtil.getInstance().showLoadingDialog(context, loadingTip);
                 }
                 if (msg.what == 1) {
                     // Dismissing is skipped once the activity is finishing.
                     if (context != null && !context.isFinishing()) {
-                        LoadingProgressDialog.getInstance().disProgressDialog();
+                        DialogUtil.getInstance().dismissLoadingDialog();
                     }
                 }
             }

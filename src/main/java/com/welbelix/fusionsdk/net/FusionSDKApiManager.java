@@ -14,7 +14,7 @@ import com.welbelix.fusionsdk.inf.ApiBiTrackingRequestCallback;
 import com.welbelix.fusionsdk.inf.ApiFusionRequestCallback;
 import com.welbelix.fusionsdk.inf.IFusionRequestCallback;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.PostParamesUtil;
 import com.welbelix.fusionsdk.util.UsStatUtil;

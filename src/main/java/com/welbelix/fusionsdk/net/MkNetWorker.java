@@ -5,8 +5,7 @@ import android.app.Activity;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.inf.MkRequestCallback;
-import com.welbelix.fusionsdk.util.MkLog;
-import com.welbelix.fusionsdk.util.MkMD5;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.PostParamesUtil;
 
@@ -51,7 +50,7 @@ public class MkNetWorker {
 	
 	private static void startPostRequestData(final Activity activity, final String actUrl, final boolean isHttps, final MkRequestCallback requestCallback, final int enumRequestCode, FsInitParams fsInitParams) throws JSONException{
 		HashMap<String, Object> hashMap = requestCallback.getDataMap(fsInitParams);
-		hashMap.put("sign", MkMD5.stringToMD5(PostParamesUtil.createSignString(hashMap) + MkUtil.getFusionSDKApiKey()));	
+		hashMap.put("sign", MkUtil.stringToMD5(PostParamesUtil.createSignString(hashMap) + MkUtil.getFusionSDKApiKey()));	
 		
 		//拼接URL编码后的请求参数
 		StringBuffer paramsSB = PostParamesUtil.getRequestDataUrlEncoder(hashMap, "utf-8");

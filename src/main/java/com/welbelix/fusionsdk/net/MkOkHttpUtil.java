@@ -1,7 +1,7 @@
 package com.welbelix.fusionsdk.net;
 
 import com.welbelix.fusionsdk.inf.MkRequestCallback;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -14,7 +14,7 @@ import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.fusionsdk.net.FusionSDKApiManager;
 import com.welbelix.fusionsdk.payment.mkpay.utils.MkPayHelper;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
 import com.welbelix.fusionsdk.util.TrackingIOUtil;

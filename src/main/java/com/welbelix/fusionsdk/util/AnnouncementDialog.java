@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.welbelix.fusionsdk.resource.utils.CustomResourceMgmt;
 import com.welbelix.fusionsdk.resource.utils.ResourceUtils;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.Map;
 

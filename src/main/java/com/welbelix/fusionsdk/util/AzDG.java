@@ -2,6 +2,8 @@ package com.welbelix.fusionsdk.util;
 
 import android.util.Base64;
 
+import com.welbelix.gamesdk.paysss.util.MkLog;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,7 +29,7 @@ public class AzDG {
     public static byte[] encode(byte[] data, byte[] key) {
 
         String seed = new String(key);
-        byte[] secretBytes = MkMD5.stringToMD5(seed).toLowerCase().getBytes();
+        byte[] secretBytes = MkUtil.stringToMD5(seed).toLowerCase().getBytes();
 
         byte[] b1 = new byte[data.length];
 
@@ -74,7 +76,7 @@ public class AzDG {
 
     public static byte[] encrypt(byte[] data, byte[] key) {
         String timesTamp = Long.toString(Calendar.getInstance().getTimeInMillis());
-        byte[] b0 = MkMD5.stringToMD5(timesTamp).getBytes();
+        byte[] b0 = MkUtil.stringToMD5(timesTamp).getBytes();
 
         byte[] b1 = new byte[data.length * 2];
 

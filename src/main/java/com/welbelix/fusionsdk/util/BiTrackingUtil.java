@@ -10,6 +10,7 @@ import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.inf.IFusionRequestCallback;
 import com.welbelix.fusionsdk.net.FusionSDKApiManager;
 import com.welbelix.tracerouping.TracerouteWithPing;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.HashMap;
 import java.util.Map;

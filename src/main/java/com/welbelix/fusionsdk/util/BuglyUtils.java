@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.welbelix.fusionsdk.inf.ICommonTipDialogCallback;
 import com.welbelix.fusionsdk.resource.utils.CustomResourceMgmt;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 /**
  * Wrapper around a Dialog built from a named layout. The views are found by tag, so the layout

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.welbelix.fusionsdk.resource.utils.CustomResourceMgmt;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 public class DialogUtil implements DialogInterface.OnCancelListener {
     public static DialogUtil dialogUtil;

@@ -29,6 +29,7 @@ import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.resource.utils.ResourceString;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -894,6 +895,9 @@ public class MkUtil {
 
 	public static String getFusionSDKRealUrl(){
 			String fsUrl = UsLocalSaveHelper.getInstance().getFsRealRequestUrl();
+			if(TextUtils.isEmpty(fsUrl)){
+				fsUrl = FusionConfigParamsHelper.getInstance().getSDKParam("mk_fusionsdk_url");
+			}
 			if(TextUtils.isEmpty(fsUrl)){
 
 			    IAdapter adapter = AdapterManager.getAdapter();

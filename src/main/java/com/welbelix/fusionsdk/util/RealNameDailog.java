@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 
 import com.welbelix.fusionsdk.resource.utils.CustomResourceMgmt;
 import com.welbelix.fusionsdk.resource.utils.ResourceUtils;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 /**
  * Builds a real-name dialog from tagged views in a runtime-loaded layout; the level string decides

@@ -8,6 +8,7 @@ import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.reyun.tracking.sdk.Tracking;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.permission.MkPermissionHandler;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -100,7 +101,7 @@ public class UsStatUtil {
     private static String createMkUUID(Activity activity) {
         String uuid = UUID.randomUUID().toString();
         // The id is "mk" plus the MD5 of a random UUID, so it is not tied to the device.
-        return "mk" + MkMD5.stringToMD5(uuid);
+        return "mk" + MkUtil.stringToMD5(uuid);
     }
 
     private static String readUUID4LocalFile(Activity activity) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
-import com.jz.overseasdk.util.SharedPrefs;
+import com.jz.overseasdk.util.KuPrefsUtil;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -143,13 +143,13 @@ public class KuGoogleAnalyticsManager extends KuBaseManager {
         // Amounts are compared as exact strings, so "0.290" counts as neither 0.29 nor 0.99.
         // "0.29" never logs charge_exclude099, and any other amount such as "4.99" always does.
         // For "0.99", the event is logged only when the value read for this key is non-empty;
-        // otherwise SharedPrefs.b is called with "1" instead.
-        String exclude099 = (String) SharedPrefs.a(context, "trackPaycharge_exclude099", "");
+        // otherwise KuPrefsUtil.put is called with "1" instead.
+        String exclude099 = (String) KuPrefsUtil.get(context, "trackPaycharge_exclude099", "");
        if (!"0.29".equals(amount)&&"0.99".equals(amount)) {
             if (!TextUtils.isEmpty(exclude099)) {
                 trackPaycharge_exclude099(context,amount,value);
             } else {
-                SharedPrefs.b(context, "trackPaycharge_exclude099", "1");
+                KuPrefsUtil.put(context, "trackPaycharge_exclude099", "1");
             }
         } else if(!"0.29".equals(amount) && !"0.99".equals(amount)){
             trackPaycharge_exclude099(context,amount,value);

@@ -93,7 +93,7 @@ public class KuGoogleBindManager extends KuBaseManager {
      * getResult rethrows a sign-in failure as ApiException. Its status code is shown to the user
      * under code 22002.
      */
-    private void handleSignInResult(Activity activity, Task task) {
+    private void handleSignInResult(Activity activity, Task<GoogleSignInAccount> task) {
         try {
             GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
             // Signed in successfully, bind the account.

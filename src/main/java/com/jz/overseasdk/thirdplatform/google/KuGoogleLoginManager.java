@@ -210,7 +210,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
     /**
      * Failures show the status code under code 22002; a cancelled dialog also ends here.
      */
-    private void handleSignInResult(Activity activity, Task task) {
+    private void handleSignInResult(Activity activity, Task<GoogleSignInAccount> task) {
         try {
             GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
             // Signed in successfully, log in with the account.

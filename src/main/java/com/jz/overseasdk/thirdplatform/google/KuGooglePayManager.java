@@ -212,11 +212,11 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
 
                                         // Every product writes the same key, so the currency of
                                         // the last product in the list is the one kept.
-                                        KuPrefsUtil.putString(act, "priceCurrencyCode", pro.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
+                                        KuPrefsUtil.put(act, "priceCurrencyCode", pro.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
                                     }
                                     Gson gson = new Gson();
                                     String productInfoLists = gson.toJson(productDetailsList);
-                                    KuPrefsUtil.putString(act, "productInfoLists", productInfoLists);
+                                    KuPrefsUtil.put(act, "productInfoLists", productInfoLists);
                                     Log.d("testtttt", productDetailsList.toString());
 
 

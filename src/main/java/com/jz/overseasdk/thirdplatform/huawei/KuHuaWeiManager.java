@@ -751,7 +751,7 @@ public class KuHuaWeiManager  extends KuBaseManager {
                 Log.d("huawei_pay1","productInfoList:"+productJsonList.toString());
                 // The cached value is the string form of the list, with one JSON object per
                 // product, e.g. [{"is_channel":"true","product_id":...}].
-                KuPrefsUtil.putString(activity,"productInfoLists", productJsonList.toString());
+                KuPrefsUtil.put(activity,"productInfoLists", productJsonList.toString());
                 KuHuaWeiProductinfoList.getInstance().setProductInfoList(KuHuaWeiManager.this.productInfoList);
             }
         }).addOnFailureListener(new OnFailureListener() {

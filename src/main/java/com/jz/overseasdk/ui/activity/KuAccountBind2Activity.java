@@ -72,7 +72,7 @@ public class KuAccountBind2Activity extends KuBaseActivity{
 
         // The layout is loaded by name through the resource loader, so views are looked up by tag
         // rather than by id.
-        View view =  getResourceLoader().loadLayout(this, "ku_sdk_acconut_bind");
+        View view =  getResUtil().inflateView(this, "ku_sdk_acconut_bind");
         setContentView(view);
         initViews(view);
         // Twitter SDK 初始化，用于第三方平台绑定

@@ -56,7 +56,7 @@ public class KuAccountBindActivity extends KuBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity = this;
 
-        View view = getResourceLoader().loadLayout(this, "ku_sdk_register_ku_activity_layout");
+        View view = getResUtil().inflateView(this, "ku_sdk_register_ku_activity_layout");
         setContentView(view);
         initViews(view);
     }

@@ -42,7 +42,7 @@ public class KuAccountSelectActivity extends KuBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity = this;
 
-        View view =  getResourceLoader().loadLayout(this, "ku_sdk_acconut_login");
+        View view =  getResUtil().inflateView(this, "ku_sdk_acconut_login");
         setContentView(view);
 
         initViews(view);

@@ -80,7 +80,7 @@ public class KuChangePwdActivity extends KuBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view =  getResourceLoader().loadLayout(this, "ku_sdk_change_pwd_activity_layout");
+        View view =  getResUtil().inflateView(this, "ku_sdk_change_pwd_activity_layout");
         setContentView(view);
         initViews(view);
         // activity is set only after initViews. The listeners read it when clicked, which happens

@@ -19,7 +19,7 @@ public class KuLoginActicity1 extends KuBaseActivity{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity = this;
-        View view =  getResourceLoader().loadLayout(this, "ku_sdk_login_activity_layout1");
+        View view =  getResUtil().inflateView(this, "ku_sdk_login_activity_layout1");
         setContentView(view);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.ui.base.KuBaseActivity;
 import com.jz.overseasdk.util.KuUtil;
-import com.jz.overseasdk.util.KuLoginHelper;
+import app.loading.LoadingDialog;
 
 import app.ext.KuSdkController;
 
@@ -53,7 +53,7 @@ public class KuLoginActivity extends KuBaseActivity{
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity = this;
-        View view = getResHelper().inflateLayout(this, "ku_sdk_login_activity_layout");
+        View view = getResUtil().inflateView(this, "ku_sdk_login_activity_layout");
         setContentView(view);
         initViews(view);
     }
@@ -64,7 +64,7 @@ public class KuLoginActivity extends KuBaseActivity{
         // failure with code 22001 and an unknown account type. Returning false leaves the key
         // unconsumed, so nothing in this method finishes the screen itself.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            KuLoginHelper.onLoginCancel();
+            LoadingDialog.getInstance().dismiss();
             int accountType = KuLoginType.LOGIN_KU_UNKNOWN;
             String loginResult = KuUtil.getReflectResString(activity,
                     "ku_msg_login_cancel");
@@ -137,9 +137,9 @@ public class KuLoginActivity extends KuBaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton button, boolean b) {
                 if(b){
-                    privacyCb.setButtonDrawable(getResHelper().getDrawable("ku_privacy_y"));
+                    privacyCb.setButtonDrawable(getResUtil().getDrawable("ku_privacy_y"));
                 }else {
-                    privacyCb.setButtonDrawable(getResHelper().getDrawable("ku_privacy_broder"));
+                    privacyCb.setButtonDrawable(getResUtil().getDrawable("ku_privacy_broder"));
                 }
                 agreedPolicy = b;
             }
@@ -183,7 +183,7 @@ public class KuLoginActivity extends KuBaseActivity{
                 }
                 // The third-party account screen replaces this one. Finishing here means back from
                 // there does not return to this chooser.
-                Intent intent = new Intent(activity, KuLoginKuThirdActivity.class);
+                Intent intent = new Intent(activity, KuLoginKuActivity.class);
                 startActivity(intent);
                 finish();
             }

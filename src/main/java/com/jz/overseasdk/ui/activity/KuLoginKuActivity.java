@@ -55,7 +55,7 @@ public class KuLoginKuActivity extends KuBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         activity = this;
-        View view = getResHelper().inflateLayout(this, "ku_sdk_login_ku2_activity_layout");
+        View view = getResUtil().inflateView(this, "ku_sdk_login_ku2_activity_layout");
         setContentView(view);
         initViews(view);
 
@@ -277,7 +277,7 @@ public class KuLoginKuActivity extends KuBaseActivity {
         dropdownShown = !dropdownShown;
     	// Sets the down-arrow image in both states; only dropdownShown tracks whether the list is
     	// open.
-    	Drawable drawable = getResHelper().getDrawable("ku_arrow_down");
+    	Drawable drawable = getResUtil().getDrawable("ku_arrow_down");
         spinnerIv.setImageDrawable(drawable);
     }
     

@@ -109,7 +109,7 @@ public class KuRegisterKuActivity extends KuBaseActivity {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, KuLoginKuThirdActivity.class);
+                Intent intent = new Intent(activity, KuLoginKuActivity.class);
                 startActivity(intent);
                 finish();
             }

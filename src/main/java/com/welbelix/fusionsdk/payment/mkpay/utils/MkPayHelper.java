@@ -8,7 +8,7 @@ import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
-import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.Map;
 

@@ -18,7 +18,7 @@ public final class BodyEncryptInterceptor implements okhttp3.Interceptor {
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         okhttp3.Request request = chain.request();
-        if (isUnencryptedPath(request.url().toString())) {
+        if (isUnencryptedPath(request.url().encodedPath())) {
             return chain.proceed(request);
         }
         if (!net.garrimex.config.SdkConfig.plainMode && "POST".equals(request.method())) {

@@ -22,7 +22,7 @@ public class SignInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String path = request.url().toString();
+        String path = request.url().encodedPath();
         if (isUnsignedPath(path)) {
             return chain.proceed(request);
         }

@@ -1,0 +1,29 @@
+package com.jz.overseasdk.thirdplatform;
+
+import com.jz.overseasdk.util.KuLog;
+
+/**
+ * Base of the third-party managers: logs each line under the manager's own tag, or under its class
+ * name when the tag is null.
+ */
+public abstract class KuBaseManager {
+
+    public abstract String setLogTag();
+
+    private String prefix() {
+        String tag = setLogTag();
+        return (tag == null ? getClass().getSimpleName() : tag) + ": ";
+    }
+
+    public void printDebugLog(String msg) {
+        KuLog.d(prefix() + msg);
+    }
+
+    public void printInfoLog(String msg) {
+        KuLog.i(prefix() + msg);
+    }
+
+    public void printErrorLog(String msg) {
+        KuLog.e(prefix() + msg);
+    }
+}

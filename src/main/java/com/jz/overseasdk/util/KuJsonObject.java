@@ -1,0 +1,6 @@
+package com.jz.overseasdk.util;
+
+import org.json.JSONObject;
+
+public class KuJsonObject extends JSONObject {
+}

@@ -1,0 +1,5 @@
+package net.garrimex.config.enums;
+
+public enum PushPlatform {
+    FIREBASE
+}

@@ -1,0 +1,5 @@
+package net.garrimex.core.util.bus;
+
+public enum ThreadMode {
+    MAIN
+}

@@ -1,0 +1,4 @@
+package net.garrimex.core.util.bus.event;
+
+public class EventCenter<T> {
+}

@@ -1,0 +1,5 @@
+package net.garrimex.ui.cs.quote;
+
+public interface IOnActionClickedListener {
+    void onActionClicked(int code);
+}

@@ -1,0 +1,31 @@
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/** Stand-in for Play services' advertising id client: the device's advertising id is one random id per process. */
+public class AdvertisingIdClient {
+    private static final String DEVICE_AD_ID = UUID.randomUUID().toString();
+
+    public static Info getAdvertisingIdInfo(Context context)
+            throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        return new Info(DEVICE_AD_ID);
+    }
+
+    public static final class Info {
+        private final String id;
+
+        Info(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}
