@@ -28,8 +28,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the game's fusion server on 127.0.0.1:18081. It answers the fusion client's signed
  * form posts (field "method": init, login, createAndroidOrder, reportRole, reportAction), the BI
- * heartbeat (GET /bi/) and the pay notice (POST /notify), and keeps in memory every request it is
- * sent, the accounts, sessions and orders it makes.
+ * heartbeat (GET /bi/) and the pay notices (POST /notify..., such as qoo's /Notify/qooConsumeOrder),
+ * and keeps in memory every request it is sent, the accounts, sessions and orders it makes.
  */
 public class FusionServer {
     public static final int PORT = 18081;
@@ -77,7 +77,7 @@ public class FusionServer {
             answer = error(4, "unknown game");
         } else if (!md5(signString(params) + API_KEY).equals(params.get("sign"))) {
             answer = error(1, "sign error");
-        } else if (path.startsWith("/notify")) {
+        } else if (path.toLowerCase().startsWith("/notify")) {
             answer = ok();
         } else {
             answer = answer(params, exchange);
@@ -151,6 +151,7 @@ public class FusionServer {
             Map<String, Object> data = new HashMap<>();
             data.put("orderId", orderId);
             data.put("notifyUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/notify");
+            data.put("ext", Map.of("appleProductid", params.get("productId")));
             return ok(data);
         }
         return error(3, "unknown method " + method);

@@ -47,10 +47,11 @@ public class GarriMexServer {
         this.appSecret = appSecret;
     }
 
-    public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public GarriMexServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
+        return this;
     }
 
     public void stop() {

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -113,9 +112,9 @@ public class GarveVioServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = FusionServer.parseForm(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
-            params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            params.putAll(FusionServer.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         try {
@@ -285,7 +284,7 @@ public class GarveVioServer {
                 return "<p>Email bound</p>";
             }
             return "<form action=\"" + base + "/connection/sdk/bind\"><input type=\"hidden\" name=\"token\" value=\"" + params.get("token")
-                    + "\"><input name=\"email\"><button>Bind email</button></form>";
+                    + "\"><input name=\"email\"><button>Bind email</button></form>" + link(base + "/payment/close", "Not now");
         } else if (path.equals("/web/check-out")) {
             JSONObject account = users.get(accessTokens.get(params.get("token")));
             if (account == null || !products.containsKey(params.get("product_id"))) {
@@ -346,20 +345,6 @@ public class GarveVioServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> parseForm(String text) {
-        Map<String, String> params = new HashMap<>();
-        if (text != null && !text.isEmpty()) {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return params;
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -129,10 +129,9 @@ public class BindDialog extends BaseDialog implements View.OnClickListener{
         huaweiText = (TextView) findViewById(ResourceUtil.getId(activity,"ku_huawei_bind_huawei"));
         googleText = (TextView) findViewById(ResourceUtil.getId(activity,"ku_google_bind_google"));
 
-        // No listener is set on huaweiLayout, so the Huawei branch of onClick never runs from this
-        // dialog.
         accountLayout.setOnClickListener(this);
         facebookLayout.setOnClickListener(this);
+        huaweiLayout.setOnClickListener(this);
         googleLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
 

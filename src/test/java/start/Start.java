@@ -11,32 +11,48 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.welbelix.fusionsdk.adapter.QooRunner;
 
 import gameserver.FusionServer;
+import gameserver.GarveVioServer;
+import gameserver.KuServer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -62,15 +78,21 @@ public class Start {
     private static final int TASK_LIMIT = 2000;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
+    private final Map<String, String> pages = new HashMap<>();
+    private final Map<WebView, String> loadedPages = new HashMap<>();
     private ShadowActivity.IntentForResult outsidePage;
+    private String browserUrl;
     private ShadowActivity.PermissionsRequest prompt;
     private final List<ShadowActivity.PermissionsRequest> handled = new ArrayList<>();
     private Activity promptActivity;
     private int toastsShown;
 
-    public static void main(String[] args) {
+    /** The option "qoo" runs the program with the config asset that names the qoo channel. */
+    public static void main(String[] args) throws InitializationError {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(Start.class);
+        Result result = new JUnitCore().run(args.length > 0 && args[0].equals("qoo")
+                ? Request.runner(new QooRunner(Start.class)) : Request.aClass(Start.class));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -80,6 +102,8 @@ public class Start {
     /** The server stand-ins in stubs/gameserver, one line each. */
     private static void startServers() throws Exception {
         new FusionServer().start();
+        new KuServer().start();
+        new GarveVioServer().start();
     }
 
     @Test
@@ -113,16 +137,22 @@ public class Start {
             case "screen":
                 return null;
             case "tap":
-                find(line.substring(4).trim()).performClick();
+                tap(line.substring(4).trim());
                 return null;
             case "type":
                 ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
                 return null;
+            case "ok":
             case "back":
                 if (outsidePage != null) {
-                    shadowOf(top()).receiveResult(outsidePage.intent, Activity.RESULT_CANCELED, null);
+                    boolean ok = words[0].equals("ok");
+                    if (outsidePage.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(outsidePage.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                                ok ? outsidePage.intent : null);
+                    }
                     outsidePage = null;
-                } else {
+                    resumeTop();
+                } else if (words[0].equals("back")) {
                     top().onBackPressed();
                 }
                 return null;
@@ -220,10 +250,20 @@ public class Start {
 
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!activities.isEmpty()) {
-            top().onWindowFocusChanged(false);
-        }
+        pauseTop();
         activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private void pauseTop() {
+        if (!activities.isEmpty() && top().isResumed()) {
+            activities.get(activities.size() - 1).pause();
+        }
+    }
+
+    private void resumeTop() {
+        if (!activities.isEmpty() && !top().isResumed()) {
+            activities.get(activities.size() - 1).resume();
+        }
     }
 
     private Activity top() {
@@ -232,12 +272,14 @@ public class Start {
 
     /**
      * Runs the main looper, its clock kept close to real time, until the work the line started is
-     * done, server answers included: nothing has run for a while, or only timed redraws, such as a
-     * spinner, have run with no change on the screen. Starts the activities that were started,
-     * closes the finished ones, then prints what the screen shows.
+     * done, server answers included: no other thread runs or sleeps, and nothing has run
+     * on the looper for a while, or only timed redraws, such as a spinner, with no change on the
+     * screen. Starts the activities that were started, closes the finished ones, then prints what
+     * the screen shows.
      */
     private void settle() throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Set<Thread> running = working(Collections.emptySet());
         long begin = System.currentTimeMillis();
         long clockStart = SystemClock.uptimeMillis();
         long lastWork = begin;
@@ -265,7 +307,7 @@ public class Start {
             if (busy) {
                 lastWork = now;
             }
-            if (now - lastWork > 500 || now - lastChange > 3000 || now - begin > 30000) {
+            if (now - begin > 30000 || working(running).isEmpty() && (now - lastWork > 500 || now - lastChange > 3000)) {
                 break;
             }
             Thread.sleep(busy ? 1 : 20);
@@ -274,6 +316,20 @@ public class Start {
             System.out.println("(the work goes on; it is left running)");
         }
         print();
+    }
+
+    /** The threads that run now, or sleep in Thread.sleep, leaving out those that ran when the line began. */
+    private static Set<Thread> working(Set<Thread> running) {
+        Set<Thread> working = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            boolean sleeps = stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
+            if (thread.getKey() != Thread.currentThread() && !running.contains(thread.getKey())
+                    && (thread.getKey().getState() == Thread.State.RUNNABLE || sleeps)) {
+                working.add(thread.getKey());
+            }
+        }
+        return working;
     }
 
     private String state() {
@@ -296,16 +352,43 @@ public class Start {
                 launch(started.intent);
             } else {
                 outsidePage = started;
-                System.out.println("opens outside the app: " + started.intent + " (type back to return)");
+                pauseTop();
+                System.out.println("opens outside the app: " + started.intent + " (type ok or back to return)");
+                browserUrl = started.intent.getData() != null && started.intent.getDataString().startsWith("http")
+                        ? started.intent.getDataString() : null;
+                if (browserUrl != null) {
+                    pages.put(browserUrl, fetch(browserUrl));
+                    System.out.print(webPage(browserUrl, "  ", true));
+                }
             }
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i).get().isFinishing()) {
-                activities.remove(i).pause().stop().destroy();
+                if (activities.get(i).get().isResumed()) {
+                    activities.get(i).pause();
+                }
+                activities.remove(i).stop().destroy();
+                resumeTop();
                 changed = true;
             }
         }
-        return changed | checkPrompt();
+        return changed | loadPages() | checkPrompt();
+    }
+
+    /** The web engine's part: a page that a WebView was asked to load is loaded and reported to its client. */
+    private boolean loadPages() {
+        boolean loaded = false;
+        View root = topWindow();
+        for (WebView web : webViews(root, new ArrayList<>())) {
+            String url = webUrl(web);
+            if (url != null && !url.equals(loadedPages.put(web, url))) {
+                pages.put(url, fetch(url));
+                shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                loaded = true;
+            }
+        }
+        return loaded;
     }
 
     private boolean checkPrompt() {
@@ -347,12 +430,13 @@ public class Start {
     }
 
     /** The shown views that have a name or show something, one a line, indented by depth. */
-    private static StringBuilder describe(View view, int depth, StringBuilder out) {
+    private StringBuilder describe(View view, int depth, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
         String name = name(view);
-        boolean shown = !name.isEmpty() || view instanceof TextView || view instanceof ImageView || view instanceof ProgressBar;
+        boolean shown = !name.isEmpty() || view instanceof TextView || view instanceof ImageView || view instanceof ProgressBar
+                || view instanceof WebView;
         if (shown) {
             out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
             if (!name.isEmpty()) {
@@ -362,6 +446,9 @@ public class Start {
                 out.append(" \"").append(((TextView) view).getText()).append("\"");
             }
             out.append("\n");
+        }
+        if (view instanceof WebView && webUrl((WebView) view) != null) {
+            out.append(webPage(webUrl((WebView) view), "  ".repeat(depth + 1), true));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -388,6 +475,76 @@ public class Start {
             throw new IllegalArgumentException("no view named " + name + " on the screen");
         }
         return found;
+    }
+
+    /** Taps a view, else a link of a web page on the screen or of the browser page outside the app. */
+    private void tap(String name) throws Exception {
+        if (outsidePage != null && browserUrl != null && link(browserUrl, name) != null) {
+            browserUrl = link(browserUrl, name);
+            pages.put(browserUrl, fetch(browserUrl));
+            System.out.print(webPage(browserUrl, "  ", true));
+            return;
+        }
+        for (WebView web : webViews(topWindow(), new ArrayList<>())) {
+            String href = !web.isShown() || webUrl(web) == null ? null : link(webUrl(web), name);
+            if (href != null) {
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href)) {
+                    web.loadUrl(href);
+                }
+                return;
+            }
+        }
+        find(name).performClick();
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> out) {
+        if (view instanceof WebView) {
+            out.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static String webUrl(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        return url != null && url.startsWith("http") ? url : null;
+    }
+
+    /** A web page as the device shows it: its text and its links, as fetched when it was loaded. */
+    private String webPage(String url, String indent, boolean withText) {
+        String html = pages.computeIfAbsent(url, Start::fetch);
+        StringBuilder out = new StringBuilder();
+        String text = html.replaceAll("(?s)<a[^>]*>.*?</a>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        if (withText && !text.isEmpty()) {
+            out.append(indent).append(text).append("\n");
+        }
+        Matcher link = LINK.matcher(html);
+        while (link.find()) {
+            out.append(indent).append("link \"").append(link.group(2).replaceAll("<[^>]*>", "").trim()).append("\"\n");
+        }
+        return out.toString();
+    }
+
+    /** The address of the page's link with that text, or null. */
+    private String link(String url, String text) throws Exception {
+        Matcher link = LINK.matcher(pages.computeIfAbsent(url, Start::fetch));
+        while (link.find()) {
+            if (link.group(2).replaceAll("<[^>]*>", "").trim().equals(text)) {
+                return new URL(new URL(url), link.group(1).replace("&amp;", "&")).toString();
+            }
+        }
+        return null;
+    }
+
+    private static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     private static View find(View view, String name) {

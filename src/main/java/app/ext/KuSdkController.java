@@ -35,6 +35,7 @@ import com.jz.overseasdk.manager.BuglyHelper;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
+import com.jz.overseasdk.thirdplatform.applovin.KuApplovinManager;
 import com.jz.overseasdk.thirdplatform.garrimex.KuGarrimexManager;
 import com.jz.overseasdk.thirdplatform.cmp.KuCmpManager;
 import com.jz.overseasdk.thirdplatform.fb.KuFbBindManager;
@@ -202,6 +203,7 @@ public class KuSdkController {
         requestGoogleAdid(activity);
         KuAdjustManager.getInstance().trackEvent(activity, AppConfigProvider.getInstance().getOpenAppEvent(), null);
         getInstance().initLoginPlugins(activity);
+        KuApplovinManager.getInstance().init(activity, KuConfigManager.getInstance().getConfigParam("ku_ads_key"));
         if (KuConfigManager.getInstance().getConfigParam("ku_cmp_switch").equals("true")) {
             KuCmpManager.getInstance().init(activity);
         }
@@ -218,6 +220,7 @@ public class KuSdkController {
             KuFbBindManager.getInstance().init(activity);
             KuGoogleLoginManager.getInstance().init(activity);
             KuGoogleBindManager.getInstance().init(activity);
+            KuTwitterLoginShareManager.getInstance().init(activity);
             KuTpPluginFactory.getInstance().initPlugin();
         } catch (Exception e) {
             KuLog.e(e.getMessage(), e);
@@ -1422,7 +1425,7 @@ public class KuSdkController {
                         int exchangeGoldRate = payInfo.getExchangeGoldRate();
 
                         String orderId = String.valueOf(mapForJson.get("orderId"));
-                        KuOrderInfo orderInfo = new KuOrderInfo(goodsName, goodsDes, goodsId, orderId, cpNotify, extInfo, isSandbox, payType, payStone, payMoney, exchangeGoldRate);
+                        orderInfo = new KuOrderInfo(goodsName, goodsDes, goodsId, orderId, cpNotify, extInfo, isSandbox, payType, payStone, payMoney, exchangeGoldRate);
 
 
                         KuLog.i(orderInfo.toString());

@@ -24,6 +24,8 @@ import com.jz.overseasdk.thirdplatform.google.KuGoogleBindManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleLoginManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleReviewManager;
 import com.jz.overseasdk.thirdplatform.huawei.KuHuaWeiManager;
+import com.jz.overseasdk.thirdplatform.line.KuLineLoginManager;
+import com.jz.overseasdk.thirdplatform.twitter.KuTwitterLoginShareManager;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuReportType;
 import com.jz.overseasdk.util.KuLog;
@@ -394,12 +396,11 @@ public class OverseaSdkImpl extends SdkBase {
         super.onActivityResult(activity, requestCode, resultCode, data);
 
         try {
-            // The Facebook manager sees every result, whatever the request code; only the Google
-            // and Huawei managers are gated on a specific code.
+            // The Facebook and Twitter managers see every result, whatever the request code; the
+            // Google, Huawei and LINE managers are gated on a specific code.
             KuFbLoginShareManager.getInstance().onActivityResult(requestCode,resultCode,data);
             // Several request codes are tested independently, not as else-if, so a code matching
-            // more than one block is handled by each. 9005 appears twice and so reaches the Huawei
-            // manager twice.
+            // more than one block is handled by each.
             if (requestCode == 9001) {
                 KuGoogleLoginManager.getInstance().onActivityResult(activity, data);
             }
@@ -418,9 +419,10 @@ public class OverseaSdkImpl extends SdkBase {
             if (requestCode == 9003) {
                 KuHuaWeiManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
             }
-            if (requestCode == 9005) {
-                KuHuaWeiManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+            if (requestCode == KuLineLoginManager.RC_SIGN_IN) {
+                KuLineLoginManager.getInstance().onActivityResult(activity, data);
             }
+            KuTwitterLoginShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             KuLog.e(e.getMessage(), e);
 

@@ -1,26 +1,57 @@
 package com.fy.mike_fusion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
 
+import gameserver.FusionServer;
+import gameserver.KuServer;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static FusionServer fusion;
+    private static KuServer ku;
     private MainActivity game;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        fusion = new FusionServer().start();
+        ku = new KuServer().start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        fusion.stop();
+        ku.stop();
+    }
 
     @Before
     public void setUp() {
@@ -28,29 +59,92 @@ public class MainActivityTest {
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Until the mike channel's adapter is in the build, init stops at the channel and the game's handler asks again. */
-    @Test
-    public void initReachesTheChannelAndTheFailureMakesTheGameInitAgain() {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static JSONObject lastMessage(String method) throws Exception {
+        for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
+            if (UnityPlayer.messages.get(i)[1].equals(method)) {
+                return new JSONObject(UnityPlayer.messages.get(i)[2]);
+            }
+        }
+        return null;
+    }
+
+    private void tap(Dialog dialog, String idName) {
+        dialog.findViewById(game.getResources().getIdentifier(idName, "id", game.getPackageName())).performClick();
+    }
+
+    private void init() throws InterruptedException {
         game.IninSDK();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.runOneTask();
-        assertEquals("初始化SDK适配器失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(looper.isIdle());
+        waitFor(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void userAndProductQueriesAnswerTheGame() throws Exception {
-        game.getSharedPreferences("bjhw_game_sdk_settings", Context.MODE_PRIVATE).edit().putString("productInfoLists",
-                "[{\"is_channel\":1,\"product_id\":\"gem_60\",\"product_name\":\"60 gems\",\"product_micros\":990000,"
-                        + "\"product_code\":\"USD\",\"product_formattedprice\":\"$0.99\"}]").commit();
-        game.onUserInfo();
-        game.onGetProducts();
+    public void initGoesThroughTheChannelToTheFusionServer() throws Exception {
+        init();
+        assertTrue(fusion.received.stream().anyMatch(r -> "init".equals(r.get("method")) && "1001".equals(r.get("gameId"))));
+    }
 
-        assertEquals("OnGetUserInfoCallBack", UnityPlayer.messages.get(0)[1]);
-        assertEquals(-1, new JSONObject(UnityPlayer.messages.get(0)[2]).getInt("code"));
-        assertEquals("OnQueryProductSkuDetailsSuccess", UnityPlayer.messages.get(1)[1]);
-        JSONObject gem = new JSONObject(UnityPlayer.messages.get(1)[2]).getJSONObject("gem_60");
-        assertEquals(990000, gem.getLong("PriceAmountMicros"));
-        assertEquals("$0.99", gem.getString("FormattedPrice"));
+    @Test
+    public void theGamesCallsReachTheSdkAndEachResultReachesTheGame() throws Exception {
+        init();
+        game.login();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog(), "ku_sdk_agree");
+        waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m[1].equals("OnLoginCallBack")));
+        JSONObject login = lastMessage("OnLoginCallBack");
+        assertEquals(0, login.getInt("code"));
+        game.onUserInfo();
+        assertEquals(login.getString("uid"), lastMessage("OnGetUserInfoCallBack").getString("uid"));
+
+        game.callVoidMethod("{\"methodName\":\"MKFusion_SubmitGameData\",\"metric\":\"startGame\",\"data\":"
+                + "\"{\\\"roleID\\\":\\\"r1\\\",\\\"roleName\\\":\\\"Kaneki\\\",\\\"roleLevel\\\":10,\\\"serverID\\\":1,\\\"serverName\\\":\\\"S1\\\"}\"}");
+        game.callVoidMethod("{\"methodName\":\"pay\",\"payMoney\":0.99,\"goodsName\":\"60 gems\",\"goodsDesc\":\"gems\","
+                + "\"goodsId\":\"tgbtctw_gems_60\",\"cpOrderId\":\"cp-1\",\"cpExt\":\"x\"}");
+        waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult payPage = shadowOf(game).getNextStartedActivityForResult();
+        shadowOf(game).receiveResult(payPage.intent, Activity.RESULT_OK, payPage.intent);
+        waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m[1].equals("OnVoidMethodCallback")));
+        assertEquals("-1", lastMessage("OnVoidMethodCallback").getString("pay_result"));
+        Map<String, String> order = fusion.orders.values().stream()
+                .filter(o -> "cp-1".equals(o.get("cpOrderId"))).findFirst().get();
+        assertEquals("99", order.get("totalFee"));
+        assertEquals("r1", order.get("roleId"));
+
+        game.onGetProducts();
+        assertTrue(lastMessage("OnQueryProductSkuDetailsSuccess").has("tgbtctw_gems_60"));
+    }
+
+    /** The phone-state request is made below API 29 only. */
+    @Test
+    public void refusedPhoneStateLeadsFromTheTipToTheSettingsPageAndBack() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            game.IninSDK();
+            waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
+            ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+            assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+            game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+
+            Dialog tip = ShadowDialog.getLatestDialog();
+            View content = tip.findViewById(android.R.id.content);
+            content.findViewWithTag("tip_dialog_content_confirm_btn").performClick();
+            ShadowActivity.IntentForResult settings = shadowOf(game).getNextStartedActivityForResult();
+            while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction())) {
+                settings = shadowOf(game).getNextStartedActivityForResult();
+            }
+            shadowOf(game).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+            assertTrue(ShadowDialog.getLatestDialog() != tip && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
@@ -21,7 +23,6 @@ import com.garvevio.opensdk.view.WebPageLayout;
 
 import gameserver.GarveVioServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -87,7 +89,7 @@ public class GarveVioOpenSDKTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = start(new GarveVioServer());
+        server = start(new GarveVioServer()::start);
     }
 
     @AfterClass
@@ -96,12 +98,12 @@ public class GarveVioOpenSDKTest {
     }
 
     /** Another build's test run may hold the port for a moment. */
-    static GarveVioServer start(GarveVioServer server) throws Exception {
+    public static <T> T start(Callable<T> server) throws Exception {
         for (int i = 0; ; i++) {
             try {
-                return server.start();
+                return server.call();
             } catch (BindException e) {
-                if (i == 50) {
+                if (i == 300) {
                     throw e;
                 }
                 Thread.sleep(200);
@@ -115,7 +117,7 @@ public class GarveVioOpenSDKTest {
         activity = controller.get();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -139,20 +141,20 @@ public class GarveVioOpenSDKTest {
         return sdk;
     }
 
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     /** The target of the page's link with that text, as a user would tap it. */
-    static String link(String html, String text) {
+    public static String link(String html, String text) {
         Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(html);
         assertTrue(html, m.find());
         return m.group(1);
     }
 
-    private WebView webViewOf(String tag) throws Exception {
+    public static WebView webViewOf(Activity activity, String tag) throws Exception {
         await(() -> activity.getFragmentManager().findFragmentByTag(tag) != null
                 && activity.getFragmentManager().findFragmentByTag(tag).getView() != null
                 && shadowOf(((WebPageLayout) activity.getFragmentManager().findFragmentByTag(tag).getView()).getWebView()).getLastLoadedUrl() != null);
@@ -160,31 +162,45 @@ public class GarveVioOpenSDKTest {
     }
 
     /** Taps a link on the page the WebView shows. */
-    private static void tap(WebView webView, String url) {
+    public static void tap(WebView webView, String url) {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }
 
-    /** Logs in through the web login dialog as a guest, closing the offer to bind an email. */
-    private JSONObject loginAsGuest(GarveVioOpenSDK sdk, Result result) throws Exception {
-        sdk.login(result, activity);
-        WebView webView = webViewOf("GarveVioDialog");
+    /** Plays as a guest on the web login dialog, closing the offer to bind an email. */
+    public static void playAsGuest(Activity activity) throws Exception {
+        WebView webView = webViewOf(activity, "GarveVioDialog");
         String loginPage = shadowOf(webView).getLastLoadedUrl();
         tap(webView, link(get(loginPage), "Play as guest"));
         await(() -> !loginPage.equals(shadowOf(webView).getLastLoadedUrl()));
+        notNow(webView);
+    }
+
+    /** Declines the offer to bind an email. */
+    public static void notNow(WebView webView) throws Exception {
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("/connection/sdk/bind?token="));
-        ((WebPageLayout) activity.getFragmentManager().findFragmentByTag("GarveVioDialog").getView()).getClose().performClick();
+        tap(webView, link(get(shadowOf(webView).getLastLoadedUrl()), "Not now"));
+    }
+
+    private JSONObject loginAsGuest(GarveVioOpenSDK sdk, Result result) throws Exception {
+        sdk.login(result, activity);
+        playAsGuest(activity);
         await(result::done);
         assertNull(result.error, result.error);
         return new JSONObject(result.success);
     }
 
-    /** Opens the checkout for the product and returns the order that its page made. */
-    private String checkout(GarveVioOpenSDK sdk, Result result, String productId) throws Exception {
-        sdk.purchase(result, activity, productId, "cp-1", "role");
-        WebView webView = webViewOf("PaymentDialog");
+    /** Taps Pay on the checkout page and returns the order that the page made. */
+    public static String tapPay(Activity activity) throws Exception {
+        WebView webView = webViewOf(activity, "PaymentDialog");
         String pay = link(get(shadowOf(webView).getLastLoadedUrl()), "Pay");
         tap(webView, pay);
         return pay.replaceAll(".*/sdk/pay/payment/([0-9a-f]+).*", "$1");
+    }
+
+    /** Opens the checkout for the product and returns the order that its page made. */
+    private String checkout(GarveVioOpenSDK sdk, Result result, String productId) throws Exception {
+        sdk.purchase(result, activity, productId, "cp-1", "role");
+        return tapPay(activity);
     }
 
     @Test
@@ -218,11 +234,24 @@ public class GarveVioOpenSDKTest {
     }
 
     @Test
+    public void storeAppLoginAsksWithTheSdkVersion() throws Exception {
+        GarveVioOpenSDK sdk = init();
+        ComponentName storeApp = new ComponentName("com.garvevio.app", "com.garvevio.app.Auth");
+        IntentFilter filter = new IntentFilter("com.garvevio.app.action.VIEW");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("qoohelper");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(storeApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(storeApp, filter);
+        sdk.login(new Result(), activity);
+        assertEquals("3.0.2", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("sdk_version"));
+    }
+
+    @Test
     public void webLoginThroughAThirdPartyFinishesWhenTheGameResumes() throws Exception {
         GarveVioOpenSDK sdk = init();
         Result result = new Result();
         sdk.login(result, activity);
-        WebView webView = webViewOf("GarveVioDialog");
+        WebView webView = webViewOf(activity, "GarveVioDialog");
         String third = link(get(shadowOf(webView).getLastLoadedUrl()), "Sign in with a third-party account");
         tap(webView, third);
         Intent browser = shadowOf(activity).getNextStartedActivity();
@@ -264,7 +293,7 @@ public class GarveVioOpenSDKTest {
         loginAsGuest(sdk, new Result());
         Result result = new Result();
         String order = checkout(sdk, result, "gem_60");
-        WebView webView = webViewOf("PaymentDialog");
+        WebView webView = webViewOf(activity, "PaymentDialog");
         tap(webView, link(get(server.url() + "/sdk/pay/payment/" + order), "Back"));
         await(result::done);
         assertEquals(10003, result.errorCode());
@@ -278,7 +307,7 @@ public class GarveVioOpenSDKTest {
         Result paid = new Result();
         String order = checkout(sdk, paid, "gem_330");
         server.pay(order);
-        tap(webViewOf("PaymentDialog"), server.url() + "/payment/pay/result?order_id=" + order);
+        tap(webViewOf(activity, "PaymentDialog"), server.url() + "/payment/pay/result?order_id=" + order);
         await(paid::done);
         assertEquals(order, new JSONObject(paid.success).getJSONObject("data").getString("purchase_id"));
 
@@ -374,7 +403,7 @@ public class GarveVioOpenSDKTest {
 
     @Test
     public void requestsMoveToTheFallbackDomainWhenTheFirstFails() throws Exception {
-        GarveVioServer first = start(new GarveVioServer(0, server.url()));
+        GarveVioServer first = start(new GarveVioServer(0, server.url())::start);
         String url = metaData().getString("com.garvevio.API_URL");
         metaData().putString("com.garvevio.API_URL", first.url());
         try {

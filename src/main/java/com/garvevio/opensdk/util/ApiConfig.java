@@ -13,8 +13,9 @@ import java.util.List;
  * the server's sync may add a fallback address, which failover then rotates to.
  */
 public class ApiConfig {
-    public static final String API_URL_KEY = "com.garvevio.API_URL";
+    private static final String API_URL_KEY = "com.garvevio.API_URL";
     private static final String DEFAULT_API_URL = "http://127.0.0.1:18083";
+    /** The store server's key for answers when the manifest names none: the stand-in's test key. */
     private static final String DEFAULT_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVgaZGaXHQhlY75LXhLPYVVbcEVaDKWTAhTS1BqoYr5h6KclGe1phnUJBxR92i870My5K4FwKr+53JbSvgdp2NJDn+KlY4ddAGFrlRg9q9hIpNaI9ktz5wJNeE8KmYSc65k51HCdsv/JJEEX5mSlwSwKFVFwEa7VCkMnGkBFJi/wIDAQAB";
 
     public static String garveVioPackageName = "com.garvevio.app";

@@ -24,7 +24,7 @@ public class CheckUtils {
     }
 
     public static boolean isValid(String value) {
-        return value != null && !value.trim().isEmpty() && !"null".equals(value);
+        return value != null && !value.trim().isEmpty();
     }
 
     public static boolean isValid(JSONObject value) {

@@ -35,8 +35,9 @@ public class AnalyticsManager {
      * 初始化统计平台
      */
     public void initSdks(Context context) {
-        // Order matters only in that all three run during application start from initAnalytics.
+        // Order matters only in that all of them run during application start from initAnalytics.
         initNoop(context);
+        KuAppsFlyerManager.getInstance().init(context, KuConfigManager.getInstance().getConfigParam("ku_af_dev_key"));
         initGoogleAnalytics(context);
         initGarrimex(context);
     }

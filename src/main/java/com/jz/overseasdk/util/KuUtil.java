@@ -1653,7 +1653,7 @@ public class KuUtil {
             return;
         }
         if (!act.isFinishing()) {
-            Toast toast = Toast.makeText(act, null, 0);
+            Toast toast = Toast.makeText(act, tipStr, 0);
             toast.setText(tipStr);
             toast.show();
         } else {

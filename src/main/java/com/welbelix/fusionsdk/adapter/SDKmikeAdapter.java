@@ -322,8 +322,6 @@ public class SDKmikeAdapter extends BaseAdapter {
      */
     @Override
     public void callExtMethod(Activity activity, String methodName, Object... processExtArr) {
-        // Every branch below is an independent if, so one name can trigger more than one KuGame
-        // call.
         super.callExtMethod(activity, methodName, processExtArr);
 
         if (methodName.equals("tarckFirebase")) {
@@ -403,33 +401,32 @@ public class SDKmikeAdapter extends BaseAdapter {
         }
 
 
-        if (methodName.equals(KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK)) {
+        else if (methodName.equals(KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK)) {
 
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK, (String) processExtArr[0]);
 
         }
-        if (methodName.equals(KuExtMethodInfo.SHARE_LINK_2_FACEBOOK)) {
+        else if (methodName.equals(KuExtMethodInfo.SHARE_LINK_2_FACEBOOK)) {
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.SHARE_LINK_2_FACEBOOK, (String) processExtArr[0], (String) processExtArr[1]);
 
         }
 
-        if (methodName.equals("FacebookShare")) {
+        else if (methodName.equals("FacebookShare")) {
             // "FacebookShare" is an alias that does the same as the link share.
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.SHARE_LINK_2_FACEBOOK, (String) processExtArr[0], (String) processExtArr[1]);
 
         }
 
-        if (methodName.equals(KuExtMethodInfo.CALL_AI_HELP)) {
+        else if (methodName.equals(KuExtMethodInfo.CALL_AI_HELP)) {
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.CALL_AI_HELP, (String) processExtArr[0]);
         }
-        if (methodName.equals(KuExtMethodInfo.BIND_ACCOUNT)) {
+        else if (methodName.equals(KuExtMethodInfo.BIND_ACCOUNT)) {
 
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.BIND_ACCOUNT);
         }
 
-        // This else belongs only to the DELETE_ACCOUNT check. Every other name, including those
-        // handled above, is also forwarded unchanged to KuGame's callExtMethod.
-        if (methodName.equals("DELETE_ACCOUNT")) {
+        // Names not forwarded above go to KuGame's callExtMethod unchanged.
+        else if (methodName.equals("DELETE_ACCOUNT")) {
             KuGame.getInstance().callExtMethod(activity, "DELETE_ACCOUNT");
         }
         else {

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SDKqooAdapter extends BaseAdapter {
-    private static final String NOTIFY_URI = "https://api.example/Notify/qooConsumeOrder";
+    private static final String NOTIFY_URI = "/Notify/qooConsumeOrder";
 
     FsOrderInfo OrderInfo;
 
@@ -182,7 +182,7 @@ public class SDKqooAdapter extends BaseAdapter {
                     "",
                     0,
                     "",
-                    NOTIFY_URI,
+                    MkUtil.getFusionSDKRealUrl() + NOTIFY_URI,
                     "",
                     0,
                     0,

@@ -7,7 +7,9 @@ import android.content.Intent;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.listener.KuGameListener;
+import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
+import com.jz.overseasdk.ui.activity.KuThirdWebCommonActivity;
 
 import net.garrimex.init.GarriMexSupport;
 
@@ -29,8 +31,14 @@ public class KuGarrimexManager {
         return instance;
     }
 
+    /**
+     * The server address, app id and secret are Ku config values; with no address the one in
+     * ApiEndpoints stays.
+     */
     public void init(Context context) {
-        GarriMexSupport.init(context, null, null, null);
+        KuConfigManager config = KuConfigManager.getInstance();
+        GarriMexSupport.init(context, config.getConfigParam("ku_garrimex_domain"),
+                config.getConfigParam("ku_garrimex_appid"), config.getConfigParam("ku_garrimex_appsecret"));
     }
 
     public void login(KuUserInfo userInfo) {
@@ -60,8 +68,7 @@ public class KuGarrimexManager {
      * the SDK's web activity.
      */
     public void trackEvent(Activity activity, String eventName) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.jz.overseasdk.ui.activity.KuThirdWebCommonActivity");
+        Intent intent = new Intent(activity, KuThirdWebCommonActivity.class);
         intent.putExtra("load_url", GarriMexSupport.getEntranceUrl(eventName));
         activity.startActivity(intent);
     }

@@ -572,6 +572,8 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
                         consumeRetryCount = 0;
                         //调用消耗接口失败
                         String tipContent = KuUtil.getReflectResString(activity, "ku_game_pay_gp_consume_tip");
+                        KuUtil.showTip(activity, tipContent);
+                        afterPaySDK(activity, false, 24002, tipContent);
                         return;
                     }
                     consumeRetryCount++;
@@ -729,6 +731,8 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
                         consumeRetryCount = 0;
                         //调用确认接口失败
                         String tipContent = KuUtil.getReflectResString(activity, "ku_game_pay_gp_consume_tip");
+                        KuUtil.showTip(activity, tipContent);
+                        afterPaySDK(activity, false, 24002, tipContent);
                         return;
                     }
                     consumeRetryCount++;

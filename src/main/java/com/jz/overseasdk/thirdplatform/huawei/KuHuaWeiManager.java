@@ -373,13 +373,13 @@ public class KuHuaWeiManager  extends KuBaseManager {
             }
         }
 
-        if (9005 == requestCode && AccountAuthManager.parseAuthResultFromIntent(data).isSuccessful()) {
+        if (9005 == requestCode && !isBinding && AccountAuthManager.parseAuthResultFromIntent(data).isSuccessful()) {
             Log.d(logTag, "Sign in success.");
             handleSignInIntent(activity,data);
 
         }
 
-        if (9005 == requestCode && AccountAuthManager.parseAuthResultFromIntent(data).isSuccessful()) {
+        if (9005 == requestCode && isBinding && AccountAuthManager.parseAuthResultFromIntent(data).isSuccessful()) {
             Log.d(logTag, "Sign in success.");
             handleSignInIntentForBinding(activity,data);
 

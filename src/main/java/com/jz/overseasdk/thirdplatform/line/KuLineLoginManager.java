@@ -32,7 +32,7 @@ public class KuLineLoginManager extends KuBaseManager {
      * back to onActivityResult here, and the value must not clash with other request codes the
      * host uses.
      */
-    public static final int RC_SIGN_IN = 9002;
+    public static final int RC_SIGN_IN = 9006;
     public static KuLineLoginManager getInstance() {
         if (instance == null) {
             instance = new KuLineLoginManager();
