@@ -17,10 +17,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 import com.welbelix.fusionsdk.adapter.QooRunner;
 
 import gameserver.FusionServer;
+import gameserver.GarriMexServer;
 import gameserver.GarveVioServer;
 import gameserver.KuServer;
 
@@ -34,6 +37,8 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
  * the launcher, the activities it starts), starts the server stand-ins, then reads the game's
  * calls from standard input, one a line, and after each line prints what went back to the game and
  * what the screen shows. It plays the host's part only: the device's screen, permission prompts,
- * system pages and the back key. The line syntax is in the README.
+ * system pages, the web engine and the back key. The line syntax is in the README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -76,9 +81,9 @@ public class Start {
             "DeviceUtils", "com.brarotra.device.DeviceUtils",
             "AndroidTools", "com.PriviNia.AndroidTools");
     private static final int TASK_LIMIT = 2000;
+    private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
     private final Map<String, String> pages = new HashMap<>();
     private final Map<WebView, String> loadedPages = new HashMap<>();
     private ShadowActivity.IntentForResult outsidePage;
@@ -99,11 +104,13 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The server stand-ins in stubs/gameserver, one line each. */
+    /** The server stand-ins in stubs/gameserver, one line each; customer service serves the app that the Ku config names. */
     private static void startServers() throws Exception {
+        JsonObject kuConfig = JsonParser.parseString(Files.readString(Paths.get("src/main/assets/ku_sdk_config.json"))).getAsJsonObject();
         new FusionServer().start();
         new KuServer().start();
         new GarveVioServer().start();
+        new GarriMexServer(kuConfig.get("ku_garrimex_appid").getAsString(), kuConfig.get("ku_garrimex_appsecret").getAsString()).start();
     }
 
     @Test

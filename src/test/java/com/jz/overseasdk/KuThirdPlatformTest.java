@@ -1,0 +1,443 @@
+package com.jz.overseasdk;
+
+import static com.garvevio.opensdk.GarveVioOpenSDKTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.facebook.AccessToken;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.huawei.hms.iap.Iap;
+import com.huawei.hms.iap.entity.OwnedPurchasesReq;
+import com.jz.overseasdk.info.KuExtMethodInfo;
+import com.jz.overseasdk.info.KuInitInfo;
+import com.jz.overseasdk.info.KuPayInfo;
+import com.jz.overseasdk.info.KuRoleInfo;
+import com.jz.overseasdk.info.KuUserInfo;
+import com.jz.overseasdk.thirdplatform.google.KuGooglePayManager;
+import com.jz.overseasdk.type.KuLoginType;
+import com.jz.overseasdk.type.KuPayType;
+import com.jz.overseasdk.util.KuUtil;
+import com.jz.overseasdk.util.ResourceUtil;
+import com.welbelix.gamesdk.paysss.MkPaySsStrategy;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import app.ext.KuSdkController;
+import gameserver.KuServer;
+
+/**
+ * The Ku SDK's third-party jobs as the game calls them and the user taps the login and bind
+ * dialogs, through their managers and the outside SDKs' stand-ins, on to the Ku server stand-in.
+ * The host answers each outside screen as a device would: through (RESULT_OK with the screen's
+ * Intent) or cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KuThirdPlatformTest {
+    private static KuServer server;
+    private final KuGame ku = KuGame.getInstance();
+    private Activity activity;
+    private KuGameTest.Game game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = start(new KuServer()::start);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        game = new KuGameTest.Game();
+        KuUtil.setShowPolic(activity, "11");
+        ku.init(activity, new KuInitInfo(), game);
+        await("init", 1);
+    }
+
+    private <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T got = value.get();
+            if (got != null && !Boolean.FALSE.equals(got)) {
+                return got;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out; the game got " + game.events);
+    }
+
+    private void await(String event, int times) {
+        waitFor(() -> game.count(event) >= times);
+    }
+
+    private KuUserInfo loginAsGuest() {
+        ku.login(activity, true);
+        await("login:" + KuLoginType.LOGIN_KU_GUEST, 1);
+        return game.user;
+    }
+
+    /** Taps the view of that id in the top dialog once it shows. */
+    private void tap(String name) {
+        int id = ResourceUtil.getId(activity, name);
+        View view = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(id));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen outside the app that the SDK started for result. */
+    private ShadowActivity.IntentForResult nextScreen() {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** The host's part: goes through the screen (RESULT_OK with its Intent as data) or cancels it. */
+    private void answer(ShadowActivity.IntentForResult screen, boolean goThrough) {
+        ku.onActivityResult(activity, screen.requestCode, goThrough ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                goThrough ? screen.intent : null);
+    }
+
+    private void answer(boolean goThrough) {
+        answer(nextScreen(), goThrough);
+    }
+
+    /** A guest binds the provider in the bind dialog, logs out, and signs in with it from the user centre. */
+    private KuUserInfo bindThenSignIn(String bindRow, String loginRow, boolean signInScreen, int loginType) {
+        KuUserInfo guest = loginAsGuest();
+        ku.callExtMethod(activity, KuExtMethodInfo.BIND_ACCOUNT);
+        tap(bindRow);
+        answer(true);
+        await("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":true", 1);
+        ku.logout(activity);
+        await("logout", 1);
+        ku.login(activity, true);
+        tap(loginRow);
+        if (signInScreen) {
+            answer(true);
+        }
+        await("login:" + loginType, 1);
+        assertEquals(guest.getAccountID(), game.user.getAccountID());
+        return guest;
+    }
+
+    @Test
+    public void googleBindsTheGuestSignsItInAndARefusedBindSignsGoogleOut() {
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(playStore);
+        bindThenSignIn("ku_sdk_login_google", "ku_sdk_login_google", true, KuLoginType.LOGIN_KU_GOOGLE);
+        assertEquals("1", KuUtil.getGoogleBind(activity));
+
+        activity.getSharedPreferences("bjhw_game_sdk_settings", 0).edit().clear().commit();
+        KuUtil.setShowPolic(activity, "11");
+        ku.logout(activity);
+        ku.login(activity, true);
+        tap("ku_sdk_login_guest");
+        await("login:" + KuLoginType.LOGIN_KU_GUEST, 2);
+        ku.callExtMethod(activity, KuExtMethodInfo.BIND_ACCOUNT);
+        tap("ku_sdk_login_google");
+        answer(true);
+        await("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":false", 1);
+        assertEquals("0", KuUtil.getGoogleBind(activity));
+    }
+
+    @Test
+    public void facebookBindsTheGuestSignsItInAndOutAndShares() throws Exception {
+        bindThenSignIn("ku_sdk_login_facebook", "ku_sdk_login_line", true, KuLoginType.LOGIN_KU_FACEBOOK);
+        assertEquals("1", KuUtil.getFacebookBind(activity));
+
+        // The share screen opens on the activity that the SDK was first started with in this
+        // process; the host answers it by its request code.
+        ku.callExtMethod(activity, KuExtMethodInfo.SHARE_LINK_2_FACEBOOK, "https://example.com/game", "Join me");
+        shadowOf(Looper.getMainLooper()).idle();
+        ku.onActivityResult(activity, 64207, Activity.RESULT_OK, null);
+        await("ext:" + KuExtMethodInfo.SHARE_LINK_2_FACEBOOK + ":true", 1);
+        File photo = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ku.callExtMethod(activity, KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK, photo.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        ku.onActivityResult(activity, 64207, Activity.RESULT_OK, null);
+        await("ext:" + KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK + ":true", 1);
+
+        ku.logout(activity);
+        await("logout", 2);
+        assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void huaweiBindsTheGuestOnceAndSignsItIn() {
+        int binds = server.received("/bindAccount").size();
+        bindThenSignIn("ku_sdk_login_huawei", "ku_sdk_login_huawei", false, KuLoginType.LOGIN_KU_HUAWEI);
+        assertEquals(binds + 1, server.received("/bindAccount").size());
+        assertEquals(1, game.count("login:" + KuLoginType.LOGIN_KU_HUAWEI));
+        assertEquals("1", KuUtil.getHuaweiBind(activity));
+    }
+
+    @Test
+    public void twitterSignsInByTheLastLoginTypeAndShares() {
+        KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_TWITTER);
+        ku.login(activity, true);
+        answer(true);
+        await("login:" + KuLoginType.LOGIN_KU_TWITTER, 1);
+        ku.callExtMethod(activity, KuExtMethodInfo.SHARE_2_TWITTER, "https://example.com/game", "Join me");
+        Intent tweet = waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals("Join me https://example.com/game", tweet.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void lineSignsInByTheLastLoginType() {
+        KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_LINE);
+        ku.login(activity, true);
+        answer(true);
+        await("login:" + KuLoginType.LOGIN_KU_LINE, 1);
+    }
+
+    @Test
+    public void aCancelledSignInLogsNobodyIn() {
+        KuSdkController.getInstance().openUserCenter(activity);
+        tap("ku_sdk_login_google");
+        answer(false);
+        assertEquals("SignInResult: Failed code= 12501", ShadowToast.getTextOfLatestToast());
+        tap("ku_sdk_login_line");
+        answer(false);
+        assertEquals("22001 " + KuUtil.getReflectResString(activity, "ku_msg_login_cancel"), ShadowToast.getTextOfLatestToast());
+        KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_LINE);
+        ku.login(activity, true);
+        answer(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("login cancelled"));
+        assertFalse(game.events.stream().anyMatch(event -> event.startsWith("login")));
+    }
+
+    /** The game's pay: the server makes the order, which opens the Huawei pay screen. */
+    private ShadowActivity.IntentForResult pay(String goodsId, int payType) throws InterruptedException {
+        KuPayInfo pay = new KuPayInfo();
+        pay.setGoodsId(goodsId);
+        pay.setGoodsName(goodsId);
+        pay.setGoodsDesc(goodsId);
+        pay.setPayMoney(499);
+        pay.setPayStone(60);
+        pay.setPayType(payType);
+        KuRoleInfo role = new KuRoleInfo();
+        role.setRoleID("r1");
+        role.setServerID(1);
+        Thread.sleep(600); // pay taps closer than 500 ms apart are refused
+        ku.pay(activity, pay, role);
+        return nextScreen();
+    }
+
+    /** The user's orders that the local database keeps until the server has been told of them. */
+    private long unnotifiedOrders(String userId) {
+        return MkPaySsStrategy.getInsance().getLocalDbOrderInfo(activity).stream()
+                .map(row -> server.orders.get(row.get("orderID")))
+                .filter(order -> order != null && userId.equals(order.get("userId"))).count();
+    }
+
+    private long paidOrders(String userId) {
+        return server.orders.values().stream().filter(o -> userId.equals(o.get("userId")) && o.containsKey("paid")).count();
+    }
+
+    @Test
+    public void aGooglePlayPurchaseIsVerifiedConsumedOrAcknowledgedAndDelivered() throws Exception {
+        String guest = loginAsGuest().getAccountID();
+        BillingClient.setPaysForTest(true);
+        try {
+            pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
+            KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_60");
+            await("paid", 1);
+            pay("tgbtctw_vip_month", 3);
+            KuSdkController.getInstance().googlePay2(activity, "tgbtctw_vip_month");
+            await("paid", 2);
+        } finally {
+            BillingClient.setPaysForTest(false);
+        }
+        assertEquals(2, paidOrders(guest));
+        assertEquals(0, unnotifiedOrders(guest));
+        assertTrue(FirebaseAnalytics.getInstance(activity).events.contains("purchase value=4.99 currency=USD"));
+    }
+
+    @Test
+    public void aPurchaseTheServerRefusesIsNotDeliveredAndOneItCouldNotVerifyIsRecoveredAtTheNextLogin() throws Exception {
+        String guest = loginAsGuest().getAccountID();
+        BillingClient.setPaysForTest(true);
+        try {
+            pay("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
+            KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_980");
+            await("payFailed", 1);
+            assertEquals(KuUtil.getReflectResString(activity, "ku_game_pay_gp_try_again_tip"), ShadowToast.getTextOfLatestToast());
+
+            pay("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
+            KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_300");
+            ku.logout(activity);
+            await("payFailed", 2);
+        } finally {
+            BillingClient.setPaysForTest(false);
+        }
+        assertEquals(2, unnotifiedOrders(guest));
+        ku.login(activity, true);
+        tap("ku_sdk_login_guest");
+        await("login:" + KuLoginType.LOGIN_KU_GUEST, 2);
+        waitFor(() -> paidOrders(guest) == 1);
+        waitFor(() -> unnotifiedOrders(guest) == 1);
+        assertEquals(0, game.count("paid"));
+    }
+
+    @Test
+    public void aPurchaseThatTheLoginRecoveryConsumedFirstIsDeliveredOnceAndItsConsumeFails() throws Exception {
+        String guest = loginAsGuest().getAccountID();
+        BillingClient.setPaysForTest(true);
+        try {
+            pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
+            synchronized (server) { // the server answers once the recovery has run
+                KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_60");
+                shadowOf(Looper.getMainLooper()).idle();
+                KuGooglePayManager.getInstance().queryInventoryAsync();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            await("payFailed", 1);
+        } finally {
+            BillingClient.setPaysForTest(false);
+        }
+        assertEquals(KuUtil.getReflectResString(activity, "ku_game_pay_gp_consume_tip"), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> unnotifiedOrders(guest) == 0);
+        assertEquals(1, paidOrders(guest));
+    }
+
+    @Test
+    public void theStoresCacheTheProductsAndTheCurrency() {
+        waitFor(() -> ku.GetProductstringlist(activity).contains("\"is_channel\":\"true\""));
+        KuGooglePayManager.getInstance().queryProductDetail(activity);
+        waitFor(() -> "USD".equals(ku.getPriceCurrencyCode(activity)));
+        assertTrue(ku.GetProductstringlist(activity).contains("tgbtctw_gems_980"));
+    }
+
+    @Test
+    public void aHuaweiPurchaseIsDeliveredAndConsumed() throws Exception {
+        String guest = loginAsGuest().getAccountID();
+        Iap.setPaysForTest(true);
+        try {
+            answer(pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE), true);
+            await("paid", 1);
+        } finally {
+            Iap.setPaysForTest(false);
+        }
+        assertEquals(1, paidOrders(guest));
+        List<String> owned = new ArrayList<>();
+        Iap.getIapClient(activity).obtainOwnedPurchases(new OwnedPurchasesReq())
+                .addOnSuccessListener(result -> owned.addAll(result.getInAppPurchaseDataList()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(owned.isEmpty());
+    }
+
+    @Test
+    public void aRewardedAdLoadsShowsAndRewards() {
+        ku.callExtMethod(activity, "onAdLoad", "ad-unit-1");
+        await("ext:onAdLoad:true", 1);
+        ku.callExtMethod(activity, "onAdShow", "ad-unit-1");
+        await("ext:adsShowSucces:true", 1);
+        assertEquals(1, game.count("ext:onAdShow:true"));
+    }
+
+    @Test
+    public void eventsReachAdjustAppsFlyerFirebaseAndFacebook() {
+        ku.onResume(activity);
+        ku.callExtMethod(activity, "tarckAdjust", "ku_ad_level_5");
+        ku.trackEventAF(activity, "af_level", Collections.singletonMap("level", 5));
+        ku.callExtMethod(activity, KuExtMethodInfo.tarckFirebase, "level_up");
+        ku.callExtMethod(activity, KuExtMethodInfo.TARCKFACEBOOK, "fb_level", "5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("Adjust", "event ev_level_5 {}"));
+        assertTrue(logged("AppsFlyer", "af_level {level=5}"));
+        assertTrue(FirebaseAnalytics.getInstance(activity).events.contains("level_up"));
+        assertTrue(logged("AppEventsLogger", "activateApp " + activity.getPackageName()));
+        assertTrue(logged("AppEventsLogger", "fb_level Bundle[{fb_currency=USD, price=5, value=5}]"));
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
+    }
+
+    /** The consent stand-in's layer, the dialog the user answers with "Accept all" or "Reject all". */
+    private AlertDialog consentLayer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null
+                    && "Accept all".contentEquals(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theConsentChoiceReachesFirebaseAndAdjustAndCanBeTakenBack() {
+        AlertDialog layer = waitFor(this::consentLayer);
+        layer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = FirebaseAnalytics.getInstance(activity).consent;
+        assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, consent.get(FirebaseAnalytics.ConsentType.AD_USER_DATA));
+        assertTrue(logged("Adjust", "third-party sharing enabled null {google_dma={eea=1, ad_personalization=1, ad_user_data=1}}"));
+
+        ku.callExtMethod(activity, KuExtMethodInfo.resetLoadConsent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, consent.get(FirebaseAnalytics.ConsentType.AD_USER_DATA));
+        assertTrue(consentLayer() != null && consentLayer() != layer);
+    }
+
+    @Test
+    public void theAdvertisingIdAndThePushTokenGoToTheServer() throws Exception {
+        loginAsGuest();
+        String adId = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+        String pushToken = FirebaseMessaging.getInstance().getToken().getResult();
+        waitFor(() -> server.received("/pushToken").stream()
+                .anyMatch(request -> pushToken.equals(request.get("fcmToken")) && adId.equals(request.get("googleAdId"))));
+    }
+
+    @Test
+    public void theInAppReviewFlowRuns() {
+        ku.callExtMethod(activity, "googlereview");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("test123123123", "createReviewissuccessktrue"));
+    }
+}
