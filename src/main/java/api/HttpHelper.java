@@ -3,7 +3,7 @@ package api;
 import android.util.Log;
 
 import com.jz.overseasdk.callback.KuRequestCallback;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public abstract class HttpHelper {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    KuLog.e("request connect fail:" + e.getMessage());
+                    MkLog.e("request connect fail:" + e.getMessage());
                     if (callback != null) {
                         callback.onRequestCallback(requestCode, false, e.getMessage());
                     }
@@ -60,7 +60,7 @@ public abstract class HttpHelper {
                             callback.onRequestCallback(requestCode, true, response.body().string());
                         }
                     } else {
-                        KuLog.e("postRequest request connect fail:" + response.code() + " msg :" + response.message());
+                        MkLog.e("postRequest request connect fail:" + response.code() + " msg :" + response.message());
                         if (callback != null) {
                             callback.onRequestCallback(requestCode, false, response.message());
                         }
@@ -70,7 +70,7 @@ public abstract class HttpHelper {
         } catch (Exception e) {
             // Covers errors while building the request, such as a malformed URL, which otherwise
             // would never reach the callback.
-            KuLog.e("request net error, " + e.getMessage(), e);
+            MkLog.e("request net error, " + e.getMessage(), e);
             notifyCallback(requestCode, false, e.getMessage(), callback);
         }
     }
@@ -94,7 +94,7 @@ public abstract class HttpHelper {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    KuLog.e("request connect fail:" + e.getMessage());
+                    MkLog.e("request connect fail:" + e.getMessage());
                     if (callback != null) {
                         callback.onRequestCallback(requestCode, false, e.getMessage());
                     }
@@ -114,7 +114,7 @@ public abstract class HttpHelper {
                 }
             });
         } catch (Exception e) {
-            KuLog.e("request net error, " + e.getMessage(), e);
+            MkLog.e("request net error, " + e.getMessage(), e);
             notifyCallback(requestCode, false, e.getMessage(), callback);
         }
     }

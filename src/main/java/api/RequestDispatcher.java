@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jz.overseasdk.callback.KuRequestCallback;
 import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ReflectResourceUtil;
 import com.welbelix.fusionsdk.util.PostParamesUtil;
@@ -55,7 +55,7 @@ public abstract class RequestDispatcher {
                                  final int requestCode) {
         KuInitInfo initParams = KuLocalSaveManager.getInstance().getUsInitParams();
         if (initParams == null) {
-            KuLog.d("初始化参数为空");
+            MkLog.d("初始化参数为空");
             return;
         }
         // 发送请求
@@ -65,10 +65,10 @@ public abstract class RequestDispatcher {
             } else if (method == POST_METHOD) {
                 sendPlain(fatherActivity, url, showProgressBar, callback, requestCode, initParams);
             } else {
-                KuLog.d("KuNetWorker 暂不支持该请求方法");
+                MkLog.d("KuNetWorker 暂不支持该请求方法");
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             ReflectResourceUtil util = ReflectResourceUtil.getInstance(fatherActivity.getResources(), fatherActivity.getPackageName());
             KuUtil.showTip(fatherActivity, util.getString("mk_msg_request_error"));
         }
@@ -91,9 +91,9 @@ public abstract class RequestDispatcher {
         Log.d("tt111", params.toString());
         String content =
                 PostParamesUtil.getRequestDataUrlEncoder(params, "utf-8").toString();
-        KuLog.w(KuUtil.isDebugNetApi(url));
-        KuLog.d(url + content.toString());
-        KuLog.d("tt111" + content);
+        MkLog.w(KuUtil.isDebugNetApi(url));
+        MkLog.d(url + content.toString());
+        MkLog.d("tt111" + content);
         postRequest(url, content, callback, requestCode);
 
     }

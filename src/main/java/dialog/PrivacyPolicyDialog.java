@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.ext.KuSdkController;
 import app.ext.OverseaSdkImpl;
 import com.jz.overseasdk.callback.IKuWebRequestCallback;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import config.AppConfigProvider;
 
@@ -46,7 +46,7 @@ public class PrivacyPolicyDialog  extends BaseDialog{
      * @param text
      */
     private void showPolicyText(String text) {
-        KuLog.d(text);
+        MkLog.d(text);
         final String finalText = text;
         // Web callbacks may arrive off the main thread, and WebView must be used on the UI thread,
         // so loading is posted to it.

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.jz.overseasdk.info.KuLocalAccountInfo;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.util.KuAesUtil;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class AccountStore {
             long currentTime = System.currentTimeMillis();
             upsertAccount(db, "ku_game_account", userId, account, token, pwd, loginType, isBind, loginAccount, currentTime);
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
     }
 
@@ -71,10 +71,10 @@ public class AccountStore {
             Cursor cursor = db.query(tableName, null, "account_user_id=?", new String[]{userId}, null, null, null);
             if (cursor.moveToNext()) {//如果该条数据已经存在则更新
                 db.update(tableName, toContentValues(userId, account, token, pwd, loginType, isBind, loginAccount, currentTime), "account_user_id=?", new String[]{userId});
-                KuLog.d("DbAccountku_game_account  刷新用户数据："+userId);
+                MkLog.d("DbAccountku_game_account  刷新用户数据："+userId);
             } else {//如果是新登录
                 db.insert(tableName, null, toContentValues(userId, account, token, pwd, loginType, isBind, loginAccount, currentTime));
-                KuLog.d("DbAccountku_game_account  插入用户数据："+userId);
+                MkLog.d("DbAccountku_game_account  插入用户数据："+userId);
             }
             cursor.close();
         }
@@ -140,7 +140,7 @@ public class AccountStore {
                 }
             });
         }catch (Exception exception) {
-            KuLog.e(exception.getMessage(), exception);
+            MkLog.e(exception.getMessage(), exception);
         }
         return accounts;
     }
@@ -189,7 +189,7 @@ public class AccountStore {
             SQLiteDatabase db = new AccountDbHelper(context).getWritableDatabase();
             deleteAccount(db, tableName, userId);
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
     }
 

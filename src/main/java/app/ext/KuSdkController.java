@@ -56,7 +56,7 @@ import com.jz.overseasdk.type.KuReportType;
 import com.jz.overseasdk.ui.activity.KuLoginKuActivity;
 import com.jz.overseasdk.util.AdjustUtil;
 import com.jz.overseasdk.util.DeviceHelper;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuPrefsUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ReportTimer;
@@ -108,12 +108,12 @@ public class KuSdkController {
             public void onFusionSDKRequestCallback(int stateCode,String data,Map mapForJson) {
                 if(stateCode ==0){
                     String adid =  String.valueOf(mapForJson.get("google_adid"));
-                    KuLog.i("adid "+ adid);
+                    MkLog.i("adid "+ adid);
                     KuLocalSaveManager.getInstance().setStrategyNo(adid);
                     KuLocalSaveManager.getInstance().setGoogleADID(adid);
                     BuglyHelper.setBuglyUserData(activity, "gpadid", adid);
                 }else {
-                    KuLog.e("获取谷歌ADID失败");
+                    MkLog.e("获取谷歌ADID失败");
                     KuLocalSaveManager.getInstance().setStrategyNo(DeviceHelper.getDeviceId(activity));
                 }
                 KuGameListener callback = KuLocalSaveManager.getInstance().getGameSDKListener();
@@ -223,7 +223,7 @@ public class KuSdkController {
             KuTwitterLoginShareManager.getInstance().init(activity);
             KuTpPluginFactory.getInstance().initPlugin();
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -425,7 +425,7 @@ public class KuSdkController {
             callback.onPaySuccess(KuPayType.PAY_GOOGLE);
         }
         AnalyticsManager.getInstance().trackEvent2(activity, "purchase", null);
-        KuLog.w("注意！！！该回调仅供CP进行更新UI的处理，具体支付状态以后端的回调通知为准！！！");
+        MkLog.w("注意！！！该回调仅供CP进行更新UI的处理，具体支付状态以后端的回调通知为准！！！");
     }
 
     public void checkResultnew(Activity activity, int iloginType, Map result) {
@@ -465,7 +465,7 @@ public class KuSdkController {
         KuGooglePayManager.getInstance().getGPSddData(activity);
         KuGooglePayManager.getInstance().queryInventoryAsync();
         KuSdkController.getInstance().uploadPushToken(activity, KuUtil.getPushToken(activity));
-        KuLog.i(userInfo.toString());
+        MkLog.i(userInfo.toString());
         DialogManager.getInstance().dismissAll();
         LoadingDialog.getInstance().dismiss();
         //回调给CP
@@ -717,7 +717,7 @@ public class KuSdkController {
                         notifyInitFailed(activity, callback, code, data);
                     }
                 } catch (Exception e) {
-                    KuLog.e(e.getMessage(), e);
+                    MkLog.e(e.getMessage(), e);
                     notifyInitFailed(activity, callback, code, KuUtil.getReflectResString(activity, "ku_init_filed"));
                 }
             }
@@ -796,10 +796,10 @@ public class KuSdkController {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    KuLog.e(e.getMessage(), e);
+                    MkLog.e(e.getMessage(), e);
                     KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_game_update_err_msg"));
                 } catch (Exception e) {
-                    KuLog.e(e.getMessage(), e);
+                    MkLog.e(e.getMessage(), e);
                     KuUtil.showTip(activity, KuUtil.getReflectResString(activity, "ku_game_update_err_msg"));
                 }
             }
@@ -861,11 +861,11 @@ public class KuSdkController {
 
     public void submitRoleInfo(Activity activity, KuRoleInfo roleInfo) {
         if (roleInfo == null) {
-            KuLog.e("submitGameRoleInfo, roleInfo is null");
+            MkLog.e("submitGameRoleInfo, roleInfo is null");
             return;
         }
         if (KuUtil.usersLoginTokenIsEmpty()) {
-            KuLog.e("提交角色数据失败！未获取登录数据，请确认是否已经登录");
+            MkLog.e("提交角色数据失败！未获取登录数据，请确认是否已经登录");
             return;
         }
         if (roleInfo.getDataType() == 1) {
@@ -877,7 +877,7 @@ public class KuSdkController {
         KuApiRequest.getInstance().reportRole(activity, roleInfo, new IKuRequestCallback() {
             @Override
             public void onFusionSDKRequestCallback(int stateCode, String data, Map mapForJson) {
-                KuLog.d("submitGameRole, code=" + stateCode + ", msg=" + data);
+                MkLog.d("submitGameRole, code=" + stateCode + ", msg=" + data);
             }
         });
     }
@@ -1399,7 +1399,7 @@ public class KuSdkController {
     private void createOrder(Activity activity, KuPayInfo payInfo, KuRoleInfo roleInfo) {
         if (KuUtil.usersLoginTokenIsEmpty()) {
             KuUtil.showTip(activity, "暂未登陆，不能使用充值功能！");
-            KuLog.e("createOrder 未获取登录数据，请确认是否已经登录");
+            MkLog.e("createOrder 未获取登录数据，请确认是否已经登录");
             return;
         }
 
@@ -1428,8 +1428,8 @@ public class KuSdkController {
                         orderInfo = new KuOrderInfo(goodsName, goodsDes, goodsId, orderId, cpNotify, extInfo, isSandbox, payType, payStone, payMoney, exchangeGoldRate);
 
 
-                        KuLog.i(orderInfo.toString());
-                        KuLog.i(roleInfo.toString());
+                        MkLog.i(orderInfo.toString());
+                        MkLog.i(roleInfo.toString());
                         //发起支付
                         KuHuaWeiManager.getInstance().huaweiPay(activity, KuLocalSaveManager.getInstance().getKuApiLoginInfo().getUserId(), orderInfo.getGoodsId(), orderInfo);
                     } else {
@@ -1448,7 +1448,7 @@ public class KuSdkController {
         if (callback != null) {
             callback.onPayFailed(KuPayType.PAY_GOOGLE, code, msg);
         }
-        KuLog.w("注意！！！该回调仅供CP进行更新UI的处理，具体支付状态以后端的回调通知为准！！！");
+        MkLog.w("注意！！！该回调仅供CP进行更新UI的处理，具体支付状态以后端的回调通知为准！！！");
     }
 
 
@@ -1459,7 +1459,7 @@ public class KuSdkController {
     private void saveDbAccount(Activity activity, String userId, String userName, String loginToken,
                                String keypass, int loginType, int isBind, String linkId) {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName) || TextUtils.isEmpty(loginToken)) {
-            KuLog.d("DbAccount ku_game_account保存账号信息失败，用户名或者密码为空");
+            MkLog.d("DbAccount ku_game_account保存账号信息失败，用户名或者密码为空");
         } else {
             AccountStore.getInstance().saveAccount(activity, userId, userName, loginToken, keypass, loginType, isBind, linkId);
         }
@@ -1512,9 +1512,9 @@ public class KuSdkController {
     public static void deleteAccount(Activity activity, String userId) {
         if (!TextUtils.isEmpty(userId)) {
             AccountStore.getInstance().removeAccount(activity, "ku_game_account", userId);
-            KuLog.d("DbAccount 删除账号成功:" + userId);
+            MkLog.d("DbAccount 删除账号成功:" + userId);
         } else {
-            KuLog.d("DbAccount 删除账号失败:" + userId);
+            MkLog.d("DbAccount 删除账号失败:" + userId);
         }
     }
 
@@ -1555,7 +1555,7 @@ public class KuSdkController {
     public void reportAction(Activity activity, int actionType, String status, String extra) {
         int lastActionType = (int) KuPrefsUtil.get(activity, "lastReportActionType", KuReportType.KU_ACTION_SHOW_SPLASH);
         int costTime = (int) KuPrefsUtil.get(activity, "costTime", 0);
-        KuLog.d("报送点位 actionType:" + actionType + ",costTime:" + costTime);
+        MkLog.d("报送点位 actionType:" + actionType + ",costTime:" + costTime);
         KuApiRequest.getInstance().reportAction(activity, actionType, String.valueOf(costTime), status, extra, new IKuRequestCallback() {
             @Override
             public void onFusionSDKRequestCallback(int stateCode, String data, Map mapForJson) {
@@ -1566,15 +1566,15 @@ public class KuSdkController {
                     if (actionType >= KuReportType.KU_ACTION_NOVICE_GUIDE_FINISH) {
                         ReportTimer.getInstance().start();
                     }
-                    KuLog.d("上报成功:actionType--" + actionType);
+                    MkLog.d("上报成功:actionType--" + actionType);
                 } else {
-                    KuLog.d("上报失败:actionType--" + actionType);
+                    MkLog.d("上报失败:actionType--" + actionType);
                 }
             }
         });
     }
 
     private void logInfo(String msg) {
-        KuLog.i("KuGame " + msg);
+        MkLog.i("KuGame " + msg);
     }
 }

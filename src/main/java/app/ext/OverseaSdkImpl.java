@@ -28,7 +28,7 @@ import com.jz.overseasdk.thirdplatform.line.KuLineLoginManager;
 import com.jz.overseasdk.thirdplatform.twitter.KuTwitterLoginShareManager;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuReportType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import config.AppConfigProvider;
@@ -424,7 +424,7 @@ public class OverseaSdkImpl extends SdkBase {
             }
             KuTwitterLoginShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
 
         }
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 /**
  * Lazily created singleton holding at most one progress dialog at a time. getInstance is not
@@ -34,7 +34,7 @@ public class LoadingDialog {
                 progressDialog = ProgressDialog.show(context, (CharSequence) null, text);
             }
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
     }
 

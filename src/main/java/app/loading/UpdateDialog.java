@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ReflectResourceUtil;
 import com.jz.overseasdk.util.ViewHelper;
@@ -124,7 +124,7 @@ public class UpdateDialog {
                 this.dialog.dismiss();
             }
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.jz.overseasdk.callback.IKuActivity;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import app.ext.SdkBase;
 
@@ -23,7 +23,7 @@ public class KuActivity implements IKuActivity {
     public static SdkBase mSDKWork;
 
     private void logCall(String method) {
-        KuLog.i("KuGame, " + method + "()");
+        MkLog.i("KuGame, " + method + "()");
     }
 
     /**

@@ -15,7 +15,7 @@ import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
 import com.jz.overseasdk.type.KuReportType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuPrefsUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.DeviceHelper;
@@ -36,11 +36,11 @@ public class KuGame extends KuActivity implements IKuGame {
     private static KuGame instance;
 
     private void logError(String method, Throwable e) {
-        KuLog.e("KuGame " + method + ", exception=" + e.getMessage(), e);
+        MkLog.e("KuGame " + method + ", exception=" + e.getMessage(), e);
     }
 
     private void logInfo(String message) {
-        KuLog.i("KuGame " + message);
+        MkLog.i("KuGame " + message);
     }
 
     /**

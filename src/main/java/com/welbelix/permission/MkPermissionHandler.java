@@ -16,7 +16,7 @@ import com.welbelix.permission.inf.IMkPermissionCallback;
 import com.welbelix.permission.inf.IMkPermissionRefuseCallback;
 import com.welbelix.permission.inf.IPermissionsResultCallback;
 import com.welbelix.permission.inf.IPermissionsStartCallback;
-import com.welbelix.permission.utils.LogUtil;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.permission.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -225,7 +225,7 @@ public class MkPermissionHandler {
         // The request is dropped silently, with no callback at all, when the permission is not
         // declared in the manifest.
         if(!PermissionUtils.permissionIsExistsManifestFile(activity, "android.permission.INSTALL_PACKAGES")){
-            LogUtil.e("权限=android.permission.INSTALL_PACKAGES, 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
+            MkLog.e("权限=android.permission.INSTALL_PACKAGES, 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
             return ;
         }
 
@@ -263,7 +263,7 @@ public class MkPermissionHandler {
      */
     public void requestOverlaysPermission4OverOs6(Activity activity, IMkPermissionCallback mkPermissionCallback) {
         if(!PermissionUtils.permissionIsExistsManifestFile(activity, "android.permission.SYSTEM_ALERT_WINDOW")){
-            LogUtil.e("权限=android.permission.SYSTEM_ALERT_WINDOW, 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
+            MkLog.e("权限=android.permission.SYSTEM_ALERT_WINDOW, 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
             return ;
         }
 
@@ -317,7 +317,7 @@ public class MkPermissionHandler {
 
         } catch (Exception e) {
             // Any failure is reported as not granted.
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             return false;
         }
 

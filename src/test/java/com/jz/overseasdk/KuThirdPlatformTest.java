@@ -1,5 +1,6 @@
 package com.jz.overseasdk;
 
+import static com.garvevio.opensdk.GarveVioOpenSDKTest.await;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import app.ext.KuSdkController;
 import gameserver.KuServer;
@@ -82,53 +82,40 @@ public class KuThirdPlatformTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         game = new KuGameTest.Game();
         KuUtil.setShowPolic(activity, "11");
         ku.init(activity, new KuInitInfo(), game);
-        await("init", 1);
+        awaitGame("init", 1);
     }
 
-    private <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T got = value.get();
-            if (got != null && !Boolean.FALSE.equals(got)) {
-                return got;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out; the game got " + game.events);
+    private void awaitGame(String event, int times) throws InterruptedException {
+        await(() -> game.count(event) >= times);
     }
 
-    private void await(String event, int times) {
-        waitFor(() -> game.count(event) >= times);
-    }
-
-    private KuUserInfo loginAsGuest() {
+    private KuUserInfo loginAsGuest() throws InterruptedException {
         ku.login(activity, true);
-        await("login:" + KuLoginType.LOGIN_KU_GUEST, 1);
+        awaitGame("login:" + KuLoginType.LOGIN_KU_GUEST, 1);
         return game.user;
     }
 
+    private View inTopDialog(String name) {
+        Dialog top = ShadowDialog.getLatestDialog();
+        return top == null ? null : top.findViewById(ResourceUtil.getId(activity, name));
+    }
+
     /** Taps the view of that id in the top dialog once it shows. */
-    private void tap(String name) {
-        int id = ResourceUtil.getId(activity, name);
-        View view = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
-                : ShadowDialog.getLatestDialog().findViewById(id));
-        view.performClick();
+    private void tap(String name) throws InterruptedException {
+        await(() -> inTopDialog(name) != null);
+        inTopDialog(name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen outside the app that the SDK started for result. */
-    private ShadowActivity.IntentForResult nextScreen() {
-        return waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+    private ShadowActivity.IntentForResult nextScreen() throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** The host's part: goes through the screen (RESULT_OK with its Intent as data) or cancels it. */
@@ -137,31 +124,31 @@ public class KuThirdPlatformTest {
                 goThrough ? screen.intent : null);
     }
 
-    private void answer(boolean goThrough) {
+    private void answer(boolean goThrough) throws InterruptedException {
         answer(nextScreen(), goThrough);
     }
 
     /** A guest binds the provider in the bind dialog, logs out, and signs in with it from the user centre. */
-    private KuUserInfo bindThenSignIn(String bindRow, String loginRow, boolean signInScreen, int loginType) {
+    private KuUserInfo bindThenSignIn(String bindRow, String loginRow, boolean signInScreen, int loginType) throws InterruptedException {
         KuUserInfo guest = loginAsGuest();
         ku.callExtMethod(activity, KuExtMethodInfo.BIND_ACCOUNT);
         tap(bindRow);
         answer(true);
-        await("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":true", 1);
+        awaitGame("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":true", 1);
         ku.logout(activity);
-        await("logout", 1);
+        awaitGame("logout", 1);
         ku.login(activity, true);
         tap(loginRow);
         if (signInScreen) {
             answer(true);
         }
-        await("login:" + loginType, 1);
+        awaitGame("login:" + loginType, 1);
         assertEquals(guest.getAccountID(), game.user.getAccountID());
         return guest;
     }
 
     @Test
-    public void googleBindsTheGuestSignsItInAndARefusedBindSignsGoogleOut() {
+    public void googleBindsTheGuestSignsItInAndARefusedBindSignsGoogleOut() throws Exception {
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = "com.android.vending";
         shadowOf(activity.getPackageManager()).installPackage(playStore);
@@ -173,11 +160,11 @@ public class KuThirdPlatformTest {
         ku.logout(activity);
         ku.login(activity, true);
         tap("ku_sdk_login_guest");
-        await("login:" + KuLoginType.LOGIN_KU_GUEST, 2);
+        awaitGame("login:" + KuLoginType.LOGIN_KU_GUEST, 2);
         ku.callExtMethod(activity, KuExtMethodInfo.BIND_ACCOUNT);
         tap("ku_sdk_login_google");
         answer(true);
-        await("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":false", 1);
+        awaitGame("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":false", 1);
         assertEquals("0", KuUtil.getGoogleBind(activity));
     }
 
@@ -191,7 +178,7 @@ public class KuThirdPlatformTest {
         ku.callExtMethod(activity, KuExtMethodInfo.SHARE_LINK_2_FACEBOOK, "https://example.com/game", "Join me");
         shadowOf(Looper.getMainLooper()).idle();
         ku.onActivityResult(activity, 64207, Activity.RESULT_OK, null);
-        await("ext:" + KuExtMethodInfo.SHARE_LINK_2_FACEBOOK + ":true", 1);
+        awaitGame("ext:" + KuExtMethodInfo.SHARE_LINK_2_FACEBOOK + ":true", 1);
         File photo = new File(activity.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -199,15 +186,15 @@ public class KuThirdPlatformTest {
         ku.callExtMethod(activity, KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK, photo.getPath());
         shadowOf(Looper.getMainLooper()).idle();
         ku.onActivityResult(activity, 64207, Activity.RESULT_OK, null);
-        await("ext:" + KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK + ":true", 1);
+        awaitGame("ext:" + KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK + ":true", 1);
 
         ku.logout(activity);
-        await("logout", 2);
+        awaitGame("logout", 2);
         assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
-    public void huaweiBindsTheGuestOnceAndSignsItIn() {
+    public void huaweiBindsTheGuestOnceAndSignsItIn() throws Exception {
         int binds = server.received("/bindAccount").size();
         bindThenSignIn("ku_sdk_login_huawei", "ku_sdk_login_huawei", false, KuLoginType.LOGIN_KU_HUAWEI);
         assertEquals(binds + 1, server.received("/bindAccount").size());
@@ -216,26 +203,27 @@ public class KuThirdPlatformTest {
     }
 
     @Test
-    public void twitterSignsInByTheLastLoginTypeAndShares() {
+    public void twitterSignsInByTheLastLoginTypeAndShares() throws Exception {
         KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_TWITTER);
         ku.login(activity, true);
         answer(true);
-        await("login:" + KuLoginType.LOGIN_KU_TWITTER, 1);
+        awaitGame("login:" + KuLoginType.LOGIN_KU_TWITTER, 1);
         ku.callExtMethod(activity, KuExtMethodInfo.SHARE_2_TWITTER, "https://example.com/game", "Join me");
-        Intent tweet = waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent tweet = shadowOf(activity).getNextStartedActivity();
         assertEquals("Join me https://example.com/game", tweet.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void lineSignsInByTheLastLoginType() {
+    public void lineSignsInByTheLastLoginType() throws Exception {
         KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_LINE);
         ku.login(activity, true);
         answer(true);
-        await("login:" + KuLoginType.LOGIN_KU_LINE, 1);
+        awaitGame("login:" + KuLoginType.LOGIN_KU_LINE, 1);
     }
 
     @Test
-    public void aCancelledSignInLogsNobodyIn() {
+    public void aCancelledSignInLogsNobodyIn() throws Exception {
         KuSdkController.getInstance().openUserCenter(activity);
         tap("ku_sdk_login_google");
         answer(false);
@@ -286,10 +274,10 @@ public class KuThirdPlatformTest {
         try {
             pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_60");
-            await("paid", 1);
+            awaitGame("paid", 1);
             pay("tgbtctw_vip_month", 3);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_vip_month");
-            await("paid", 2);
+            awaitGame("paid", 2);
         } finally {
             BillingClient.setPaysForTest(false);
         }
@@ -305,22 +293,21 @@ public class KuThirdPlatformTest {
         try {
             pay("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_980");
-            await("payFailed", 1);
+            awaitGame("payFailed", 1);
             assertEquals(KuUtil.getReflectResString(activity, "ku_game_pay_gp_try_again_tip"), ShadowToast.getTextOfLatestToast());
 
             pay("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_300");
             ku.logout(activity);
-            await("payFailed", 2);
+            awaitGame("payFailed", 2);
         } finally {
             BillingClient.setPaysForTest(false);
         }
         assertEquals(2, unnotifiedOrders(guest));
         ku.login(activity, true);
         tap("ku_sdk_login_guest");
-        await("login:" + KuLoginType.LOGIN_KU_GUEST, 2);
-        waitFor(() -> paidOrders(guest) == 1);
-        waitFor(() -> unnotifiedOrders(guest) == 1);
+        awaitGame("login:" + KuLoginType.LOGIN_KU_GUEST, 2);
+        await(() -> paidOrders(guest) == 1 && unnotifiedOrders(guest) == 1);
         assertEquals(0, game.count("paid"));
     }
 
@@ -336,20 +323,20 @@ public class KuThirdPlatformTest {
                 KuGooglePayManager.getInstance().queryInventoryAsync();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            await("payFailed", 1);
+            awaitGame("payFailed", 1);
         } finally {
             BillingClient.setPaysForTest(false);
         }
         assertEquals(KuUtil.getReflectResString(activity, "ku_game_pay_gp_consume_tip"), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> unnotifiedOrders(guest) == 0);
+        await(() -> unnotifiedOrders(guest) == 0);
         assertEquals(1, paidOrders(guest));
     }
 
     @Test
-    public void theStoresCacheTheProductsAndTheCurrency() {
-        waitFor(() -> ku.GetProductstringlist(activity).contains("\"is_channel\":\"true\""));
+    public void theStoresCacheTheProductsAndTheCurrency() throws Exception {
+        await(() -> ku.GetProductstringlist(activity).contains("\"is_channel\":\"true\""));
         KuGooglePayManager.getInstance().queryProductDetail(activity);
-        waitFor(() -> "USD".equals(ku.getPriceCurrencyCode(activity)));
+        await(() -> "USD".equals(ku.getPriceCurrencyCode(activity)));
         assertTrue(ku.GetProductstringlist(activity).contains("tgbtctw_gems_980"));
     }
 
@@ -359,7 +346,7 @@ public class KuThirdPlatformTest {
         Iap.setPaysForTest(true);
         try {
             answer(pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE), true);
-            await("paid", 1);
+            awaitGame("paid", 1);
         } finally {
             Iap.setPaysForTest(false);
         }
@@ -372,16 +359,16 @@ public class KuThirdPlatformTest {
     }
 
     @Test
-    public void aRewardedAdLoadsShowsAndRewards() {
+    public void aRewardedAdLoadsShowsAndRewards() throws Exception {
         ku.callExtMethod(activity, "onAdLoad", "ad-unit-1");
-        await("ext:onAdLoad:true", 1);
+        awaitGame("ext:onAdLoad:true", 1);
         ku.callExtMethod(activity, "onAdShow", "ad-unit-1");
-        await("ext:adsShowSucces:true", 1);
+        awaitGame("ext:adsShowSucces:true", 1);
         assertEquals(1, game.count("ext:onAdShow:true"));
     }
 
     @Test
-    public void eventsReachAdjustAppsFlyerFirebaseAndFacebook() {
+    public void eventsReachAdjustAppsFlyerFirebaseAndFacebook() throws Exception {
         ku.onResume(activity);
         ku.callExtMethod(activity, "tarckAdjust", "ku_ad_level_5");
         ku.trackEventAF(activity, "af_level", Collections.singletonMap("level", 5));
@@ -411,8 +398,9 @@ public class KuThirdPlatformTest {
     }
 
     @Test
-    public void theConsentChoiceReachesFirebaseAndAdjustAndCanBeTakenBack() {
-        AlertDialog layer = waitFor(this::consentLayer);
+    public void theConsentChoiceReachesFirebaseAndAdjustAndCanBeTakenBack() throws Exception {
+        await(() -> consentLayer() != null);
+        AlertDialog layer = consentLayer();
         layer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = FirebaseAnalytics.getInstance(activity).consent;
@@ -430,12 +418,12 @@ public class KuThirdPlatformTest {
         loginAsGuest();
         String adId = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
         String pushToken = FirebaseMessaging.getInstance().getToken().getResult();
-        waitFor(() -> server.received("/pushToken").stream()
+        await(() -> server.received("/pushToken").stream()
                 .anyMatch(request -> pushToken.equals(request.get("fcmToken")) && adId.equals(request.get("googleAdId"))));
     }
 
     @Test
-    public void theInAppReviewFlowRuns() {
+    public void theInAppReviewFlowRuns() throws Exception {
         ku.callExtMethod(activity, "googlereview");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("test123123123", "createReviewissuccessktrue"));

@@ -9,7 +9,7 @@ import android.os.Message;
 import app.loading.LoadingDialog;
 
 import com.jz.overseasdk.manager.KuLocalSaveManager;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ReflectResourceUtil;
 
@@ -105,16 +105,16 @@ public abstract class ApiKuRequestCallback implements KuRequestCallback,
 			public void run() {
 				try {
 					if (success) {
-						KuLog.e("---------onRequestCallback--------------"+response);
+						MkLog.e("---------onRequestCallback--------------"+response);
 						// The raw response is decoded first and then rebuilt as a string from
 						// bytes before it is parsed as JSON.
 						String r = KuUtil.sdkApiResponseDecrypt(response);
-						KuLog.e("---------onRequestCallback--------------"+r);
+						MkLog.e("---------onRequestCallback--------------"+r);
 						String temp = new String(KuUtil.parseHexStr2Byte(r));
-						KuLog.e("---------onRequestCallback--------------");
-						KuLog.d("requestType=" + requestType + " 返回内容:\n"
+						MkLog.e("---------onRequestCallback--------------");
+						MkLog.d("requestType=" + requestType + " 返回内容:\n"
 								+ temp);
-						KuLog.e("---------onRequestCallback--------------");
+						MkLog.e("---------onRequestCallback--------------");
 
 						Map<String, Object> map = KuUtil
 								.getMap4RequestResponseJsonStr(activity, temp);
@@ -134,7 +134,7 @@ public abstract class ApiKuRequestCallback implements KuRequestCallback,
 						}
 					} else { // 网络连接不好时，提示重连
 						String strErr = buildErrorMessage(requestType, response);
-						KuLog.e("发送API请求数据失败, 网络连接出错!"+strErr);
+						MkLog.e("发送API请求数据失败, 网络连接出错!"+strErr);
 						// These request types skip the tip and reconnect flow and report failure
 						// straight to the subclass.
 						if (requestType == 10005
@@ -155,7 +155,7 @@ public abstract class ApiKuRequestCallback implements KuRequestCallback,
 				} catch (Exception e) {
 					// Any failure while handling the response, including a bad cast, is turned
 					// into code 10000 with the exception message.
-					KuLog.e("onRequestCallback Exception:" + e.getMessage(), e);
+					MkLog.e("onRequestCallback Exception:" + e.getMessage(), e);
 					onApiRequestCallback(10000, e.getMessage(), null);
 				}
 			}

@@ -8,7 +8,7 @@ import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.util.AdjustUtil;
 import com.jz.overseasdk.util.DeviceHelper;
 import com.jz.overseasdk.util.DeviceIdUtil;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.SystemInfoUtil;
 
@@ -83,7 +83,7 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
 		// Runs last, so keys added by the subclass replace any default with the same key.
 		setDataMap(kuInitInfo, dataMap); // 将子类中增加的参数添加到Map中
 		Log.e("ApiKuSdkRequestCallback", "getDataMap:----  >  " + dataMap.toString());
-		KuLog.e("---------getDataMap--------------"+dataMap.toString());
+		MkLog.e("---------getDataMap--------------"+dataMap.toString());
 		return dataMap;
 	}
 
@@ -108,7 +108,7 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
 
 	@Override
 	public void onNetErrCancelCallback() {
-		KuLog.e("玩家取消了网络操作");
+		MkLog.e("玩家取消了网络操作");
 		if (requestCallback != null) {
 			// Cancelling after a network error is reported as code 10001 with the net-failed
 			// message and no result map.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,10 +27,10 @@ public abstract class BuglyHelper {
         try {
             // Empty or null ids are ignored so no blank user id is logged.
             if (KuLocalSaveManager.getInstance().isBuglyInitSuccess() && !TextUtils.isEmpty(userId)) {
-                KuLog.d("set bugly userID, roleID=" + userId);
+                MkLog.d("set bugly userID, roleID=" + userId);
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -45,10 +45,10 @@ public abstract class BuglyHelper {
 
         try {
             if (KuLocalSaveManager.getInstance().isBuglyInitSuccess()) {
-                KuLog.d("set bugly user data, userKey= " + key + ", userValue=" + filterSpecialChars(value));
+                MkLog.d("set bugly user data, userKey= " + key + ", userValue=" + filterSpecialChars(value));
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 

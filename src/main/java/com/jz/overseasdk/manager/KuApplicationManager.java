@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 import config.AppConfigProvider;
 
 import com.jz.overseasdk.type.KuReportType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuPrefsUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ReportTimer;
@@ -54,7 +54,7 @@ public class KuApplicationManager {
         } catch (Exception e) {
             // Any failure stops the remaining steps silently; a config parse exception, for
             // example, leaves analytics and the lifecycle observer unregistered.
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -71,7 +71,7 @@ public class KuApplicationManager {
                     // the app's own activities does not restart the timer.
                     @OnLifecycleEvent(Lifecycle.Event.ON_START)//回到前台
                     private void onAppToForeground() {
-                        KuLog.d("应用进入前台，继续计时");
+                        MkLog.d("应用进入前台，继续计时");
                         // Timed reporting runs only until the stored stage reaches the
                         // novice-guide-finished action; after that foreground and background
                         // changes do nothing.
@@ -83,7 +83,7 @@ public class KuApplicationManager {
 
                     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)//退回到后台
                     private void onAppToBackground() {
-                        KuLog.d("应用进入后台，停止计时");
+                        MkLog.d("应用进入后台，停止计时");
                         if (isNoviceGuideUnfinished(context)) {
                             //停止定时上报
                             ReportTimer.getInstance().stop();

@@ -3,7 +3,7 @@ package com.jz.overseasdk.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class KuConfigManager {
         try {
             apiKey = getConfigParam("ku_sdk_apikey");
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
 
         return apiKey;
@@ -54,7 +54,7 @@ public class KuConfigManager {
         try {
             serviceUrl = getConfigParam("ku_sdk_url");
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
 
         return serviceUrl;
@@ -69,7 +69,7 @@ public class KuConfigManager {
             // returned.
             gameId = Integer.parseInt(strGameId);
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
         return gameId;
     }
@@ -81,7 +81,7 @@ public class KuConfigManager {
             String strGameId = getConfigParam("ku_sdk_subgameid");
             gameId = Integer.parseInt(strGameId);
         } catch (Exception ex) {
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
         return gameId;
     }
@@ -127,7 +127,7 @@ public class KuConfigManager {
             }
         } catch (Exception ex) {
             result = false;
-            KuLog.e(ex.getMessage(), ex);
+            MkLog.e(ex.getMessage(), ex);
         }
         return result;
     }

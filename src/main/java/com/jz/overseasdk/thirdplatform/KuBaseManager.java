@@ -1,6 +1,6 @@
 package com.jz.overseasdk.thirdplatform;
 
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 /**
  * Base of the third-party managers: logs each line under the manager's own tag, or under its class
@@ -16,14 +16,14 @@ public abstract class KuBaseManager {
     }
 
     public void printDebugLog(String msg) {
-        KuLog.d(prefix() + msg);
+        MkLog.d(prefix() + msg);
     }
 
     public void printInfoLog(String msg) {
-        KuLog.i(prefix() + msg);
+        MkLog.i(prefix() + msg);
     }
 
     public void printErrorLog(String msg) {
-        KuLog.e(prefix() + msg);
+        MkLog.e(prefix() + msg);
     }
 }

@@ -1,5 +1,7 @@
 package com.jz.overseasdk.util;
 
+import com.welbelix.gamesdk.paysss.util.MkLog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -116,7 +118,7 @@ public class KuUtil {
             byte[] result = cipher.doFinal(content);
             return result; // 明文
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             return null;
         }
     }
@@ -139,7 +141,7 @@ public class KuUtil {
             byte[] result = cipher.doFinal(byte_content);
             return result; // 加密
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             return null;
         }
     }
@@ -173,7 +175,7 @@ public class KuUtil {
         try {
             version = context.getApplicationInfo().targetSdkVersion;
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return version;
     }
@@ -201,7 +203,7 @@ public class KuUtil {
             verName = info.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
             e.printStackTrace();
-            KuLog.e(e.getMessage());
+            MkLog.e(e.getMessage());
         }
         return verName;
     }
@@ -237,8 +239,8 @@ public class KuUtil {
             bis.close();
             byteout.close();
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
-            KuLog.e("getBytesFromAssets error!!!!!! fileName = " + fileName);
+            MkLog.e(e.getMessage(), e);
+            MkLog.e("getBytesFromAssets error!!!!!! fileName = " + fileName);
         }
 
         return buffer;
@@ -256,7 +258,7 @@ public class KuUtil {
             Class c = Class.forName(clazzName);
             fields = c.getFields();
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return fields;
     }
@@ -350,7 +352,7 @@ public class KuUtil {
             metrics[2] = (int) density;
 
         } catch (Exception e) {
-            KuLog.e(e.getMessage());
+            MkLog.e(e.getMessage());
         }
         return metrics;
     }
@@ -424,7 +426,7 @@ public class KuUtil {
                 }
             }
         } catch (IOException e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         } finally {
             try {
                 if (zipFile != null)
@@ -598,7 +600,7 @@ public class KuUtil {
                 json.put(key, map.get(key));
             }
         } catch (JSONException e) {
-            KuLog.e("getJsonObject4Map," + e.getMessage(), e);
+            MkLog.e("getJsonObject4Map," + e.getMessage(), e);
         }
 
         return json;
@@ -612,7 +614,7 @@ public class KuUtil {
             }
             json = new JSONObject(jsonStr);
         } catch (Exception e) {
-            KuLog.e("getJsonObject4Str," + e.getMessage(), e);
+            MkLog.e("getJsonObject4Str," + e.getMessage(), e);
         }
 
         return json;
@@ -703,8 +705,8 @@ public class KuUtil {
         try {
             new JSONObject(jsonStr);
         } catch (Exception e) {
-            KuLog.e("jsonStr=" + jsonStr);
-            KuLog.e("getRequestResponseMap:" + e.getMessage(), e);
+            MkLog.e("jsonStr=" + jsonStr);
+            MkLog.e("getRequestResponseMap:" + e.getMessage(), e);
             map.put("requestCode", 40001);
             map.put("requestMessage",
                     KuUtil.getReflectResString(context, "ku_msg_request_api_failed"));
@@ -916,7 +918,7 @@ public class KuUtil {
                 return false;
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return true;
     }
@@ -938,7 +940,7 @@ public class KuUtil {
     public static boolean isSupportMethod(String methodName, Class<?> clazz) {
         try {
             if (TextUtils.isEmpty(methodName)) {
-                KuLog.e("isSupportMethod, methodName is empty");
+                MkLog.e("isSupportMethod, methodName is empty");
                 return false;
             }
             Field[] sdkJavaCommonCallBackFields = getClassFields(clazz.getName());
@@ -955,7 +957,7 @@ public class KuUtil {
             }
             return result;
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return false;
     }
@@ -986,7 +988,7 @@ public class KuUtil {
                 json.put(m.getKey(), m.getValue());
             }
         } catch (Exception e) {
-            KuLog.e(e.toString(), e);
+            MkLog.e(e.toString(), e);
         }
         return json;
     }
@@ -1058,7 +1060,7 @@ public class KuUtil {
                 return String.valueOf(paramObjects[index]);
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return "";
     }
@@ -1071,9 +1073,9 @@ public class KuUtil {
     public static void printParamObjcets(String methodName, Object... paramObjects) {
         try {
             String paramInfo = "methodName=" + methodName + ", paramObjects:" + getExtPatamObjectsStr(paramObjects);
-            KuLog.d(paramInfo);
+            MkLog.d(paramInfo);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -1144,7 +1146,7 @@ public class KuUtil {
             Method method = clazz.getMethod(methodName, clazzs);
             obj = method.invoke(object, paras);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return obj;
     }
@@ -1167,7 +1169,7 @@ public class KuUtil {
 
         File file = new File(dregFileDir, fileName);
 
-        KuLog.d(file.toString());
+        MkLog.d(file.toString());
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
@@ -1177,7 +1179,7 @@ public class KuUtil {
             fos.close();
             return true;
         } catch (IOException e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             return false;
         }
 
@@ -1194,8 +1196,8 @@ public class KuUtil {
 
             result = new String(result_chs);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
-            KuLog.e("" + e.getMessage() + ", response=" + response);
+            MkLog.e(e.getMessage(), e);
+            MkLog.e("" + e.getMessage() + ", response=" + response);
         }
         return result;
     }
@@ -1208,8 +1210,8 @@ public class KuUtil {
             intent.putExtra("sms_body", content);
             act.startActivity(intent);
         } catch (Exception e) {
-            KuLog.e("sendSMS exception:" + e.getMessage());
-            KuLog.e(e.getMessage(), e);
+            MkLog.e("sendSMS exception:" + e.getMessage());
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -1657,7 +1659,7 @@ public class KuUtil {
             toast.setText(tipStr);
             toast.show();
         } else {
-            KuLog.e("" + tipStr);
+            MkLog.e("" + tipStr);
         }
     }
 
@@ -1689,7 +1691,7 @@ public class KuUtil {
                 json.put(key, map.get(key));
             }
         } catch (JSONException e) {
-            KuLog.e("getUsPayExtArgsJson," + e.getMessage(), e);
+            MkLog.e("getUsPayExtArgsJson," + e.getMessage(), e);
         }
 
         return json.toString();
@@ -1707,9 +1709,9 @@ public class KuUtil {
         try {
             Configuration config = context.getResources().getConfiguration();
             SettingsLanguage = config.locale.getCountry();
-            KuLog.i("SettingsLanguage=" + SettingsLanguage);
+            MkLog.i("SettingsLanguage=" + SettingsLanguage);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return SettingsLanguage;
 
@@ -1725,7 +1727,7 @@ public class KuUtil {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
-            KuLog.d(e.getMessage());
+            MkLog.d(e.getMessage());
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1750,7 +1752,7 @@ public class KuUtil {
                 String key = it.next();
                 Object value = json.opt(key);
                 if (value == null) {
-                    KuLog.e("parseJson, key=" + key + ", value is null");
+                    MkLog.e("parseJson, key=" + key + ", value is null");
                 }
                 if (json.opt(key) instanceof JSONObject && !key.equals("")) {
                     parseJsonToMap(map, json.opt(key).toString());
@@ -1763,8 +1765,8 @@ public class KuUtil {
                 }
             }
         } catch (Exception e) {
-            KuLog.e("jsonStr=" + jsonStr);
-            KuLog.e("getMapForJson:" + e.getMessage(), e);
+            MkLog.e("jsonStr=" + jsonStr);
+            MkLog.e("getMapForJson:" + e.getMessage(), e);
 
             map = null;
         }
@@ -1810,7 +1812,7 @@ public class KuUtil {
             Method method = clazzObject.getMethod(methodName, clazzs);
             obj = method.invoke(clazzObject.newInstance(), paras);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return obj;
     }
@@ -1830,7 +1832,7 @@ public class KuUtil {
                 builder.deleteCharAt(builder.length() - 2);
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
 
         return builder.toString();
@@ -1858,7 +1860,7 @@ public class KuUtil {
     public static boolean isSupportMethod(String methodName, List<String> databaseMethods) {
         try {
             if (TextUtils.isEmpty(methodName)) {
-                KuLog.e("isSupportMethod, methodName is empty");
+                MkLog.e("isSupportMethod, methodName is empty");
                 return false;
             }
 
@@ -1868,7 +1870,7 @@ public class KuUtil {
                 }
             }
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return false;
     }
@@ -1882,7 +1884,7 @@ public class KuUtil {
     public static boolean isSupportMethod(String methodName, String... databaseMethods) {
         try {
             if (TextUtils.isEmpty(methodName)) {
-                KuLog.e("isSupportMethod, methodName is empty");
+                MkLog.e("isSupportMethod, methodName is empty");
                 return false;
             }
             List<String> src = new ArrayList<String>();
@@ -1891,7 +1893,7 @@ public class KuUtil {
             }
             return isSupportMethod(methodName, src);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
         return false;
     }

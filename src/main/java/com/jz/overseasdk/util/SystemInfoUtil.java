@@ -1,5 +1,7 @@
 package com.jz.overseasdk.util;
 
+import com.welbelix.gamesdk.paysss.util.MkLog;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -57,7 +59,7 @@ public class SystemInfoUtil {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             return null;
         }
     }

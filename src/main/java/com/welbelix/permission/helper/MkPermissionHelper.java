@@ -11,7 +11,7 @@ import com.welbelix.permission.constant.PermissionConstant;
 import com.welbelix.permission.entity.MkPermission;
 import com.welbelix.permission.inf.IMkPermissionCallback;
 import com.welbelix.permission.inf.IMkPermissionRefuseCallback;
-import com.welbelix.permission.utils.LogUtil;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.welbelix.permission.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -109,12 +109,12 @@ public class MkPermissionHelper {
                 if(permissions != null && permissions.length >= 1){
                     requestSelfPermission(activity, permissions);
                 }else{
-                    LogUtil.e("request error, permissions is empty");
+                    MkLog.e("request error, permissions is empty");
                 }
             }
 
         }else{
-            LogUtil.e("request error, bundle is null");
+            MkLog.e("request error, bundle is null");
         }
 
     }
@@ -135,7 +135,7 @@ public class MkPermissionHelper {
      * @param permissions                   需要申请的对象
      */
     private void requestSelfPermission(Activity activity, String[] permissions){
-        LogUtil.e("requestSelfPermission");
+        MkLog.e("requestSelfPermission");
         try {
             grantedPermissionList.clear();
             refusedPermissionList.clear();
@@ -164,17 +164,17 @@ public class MkPermissionHelper {
                 return ;
             }
 
-            LogUtil.e("MkPermissionHandler");
-            LogUtil.e("------申请的权限 START------");
+            MkLog.e("MkPermissionHandler");
+            MkLog.e("------申请的权限 START------");
             for (int i = 0; i < permissions.length; i++) {
-                LogUtil.d(permissions[i]);
+                MkLog.d(permissions[i]);
             }
-            LogUtil.e("------申请的权限 END------");
+            MkLog.e("------申请的权限 END------");
 
             mkRequestPermission(activity, permissions2);
 
         }catch (Exception e){
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -214,7 +214,7 @@ public class MkPermissionHelper {
 
             // 如果全部获取授权，进行提示
             if (isAllGranted) {
-                LogUtil.d("已经获得所有权限");
+                MkLog.d("已经获得所有权限");
                 IMkPermissionCallback mkPermissionCallback = PermissionHelper.getInstance().getMkPermissionCallback();
                 if(mkPermissionCallback != null){
                     // This reports every declared permission. When nothing is missing, that equals
@@ -234,14 +234,14 @@ public class MkPermissionHelper {
             // result is routed to neither branch of onRequestPermissionsResult.
             mkRequestPermission(activity, listPermissions, requestCode);
 
-            LogUtil.e("MkPermissionHandler");
-            LogUtil.e("------需要申请的权限 START------");
+            MkLog.e("MkPermissionHandler");
+            MkLog.e("------需要申请的权限 START------");
             for (int i = 0; i < mkPermissionList.size(); i++) {
-                LogUtil.d(mkPermissionList.get(i).toString());
+                MkLog.d(mkPermissionList.get(i).toString());
             }
-            LogUtil.e("------需要申请的权限 END------");
+            MkLog.e("------需要申请的权限 END------");
         }catch (Exception e){
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
 
     }
@@ -265,7 +265,7 @@ public class MkPermissionHelper {
     }
 
     private void mkRequestPermission(Activity activity, String[] permissions) {
-        LogUtil.e("mkRequestPermission");
+        MkLog.e("mkRequestPermission");
         mkRequestPermission(activity, permissions, PermissionConstant.REQUEST_MULTI_PERMISSION_CODE);
     }
 
@@ -287,7 +287,7 @@ public class MkPermissionHelper {
 
         // 开始权限申请
         if(realPermissions.length > 0){
-            LogUtil.d(" 开始申请权限");
+            MkLog.d(" 开始申请权限");
             // This is Activity.requestPermissions, which exists from API 23 on; the result arrives
             // asynchronously through onRequestPermissionsResult.
             activity.requestPermissions(realPermissions, requestCode);
@@ -316,7 +316,7 @@ public class MkPermissionHelper {
             // The result array is parallel to the input, so an empty result means the input was
             // empty.
             if(resultList.length <= 0){
-                LogUtil.e("当前权限" + Arrays.toString(permissions) + "没有在AndroidManifest文件中声明，不进行申请！！！");
+                MkLog.e("当前权限" + Arrays.toString(permissions) + "没有在AndroidManifest文件中声明，不进行申请！！！");
             }
 
             List<String> permissionList = new ArrayList<>();
@@ -324,14 +324,14 @@ public class MkPermissionHelper {
                 if(resultList[i]){
                     permissionList.add(permissions[i]);
                 }else{
-                    LogUtil.e("当前权限" + permissions[i] + "没有在AndroidManifest文件中声明，不进行申请！！！");
+                    MkLog.e("当前权限" + permissions[i] + "没有在AndroidManifest文件中声明，不进行申请！！！");
                 }
             }
 
             permissions = new String[permissionList.size()];
             permissionList.toArray(permissions);
         }catch (Exception e){
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
 
         return permissions;

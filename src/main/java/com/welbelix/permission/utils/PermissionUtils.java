@@ -1,5 +1,7 @@
 package com.welbelix.permission.utils;
 
+import com.welbelix.gamesdk.paysss.util.MkLog;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -137,7 +139,7 @@ public class PermissionUtils {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e(e.getMessage(),e);
+            MkLog.e(e.getMessage(),e);
         }
         return permissionList;
     }
@@ -203,7 +205,7 @@ public class PermissionUtils {
 
             }
         } catch (Exception e) {
-            LogUtil.e(e.getMessage(),e);
+            MkLog.e(e.getMessage(),e);
         }
         return permissionIsExistsInfos;
     }

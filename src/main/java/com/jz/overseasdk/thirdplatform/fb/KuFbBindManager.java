@@ -15,7 +15,7 @@ import com.facebook.login.LoginResult;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import app.ext.KuSdkController;
@@ -82,7 +82,7 @@ public class KuFbBindManager extends KuBaseManager {
      */
     public void onFBLoginResultFail(int code, String msg) {
         dismissLoadingDialog();
-        KuLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
+        MkLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
         KuUtil.showTip(KuLocalSaveManager.getInstance().getGameActivity(), code + " " + msg);
         // Clears the remembered login type so a failed bind is not replayed as the last login.
         KuSdkController.getInstance().clearLastLoginType(KuLocalSaveManager.getInstance().getGameActivity());
@@ -95,7 +95,7 @@ public class KuFbBindManager extends KuBaseManager {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                KuLog.d("LoginCallback onSuccess1");
+                MkLog.d("LoginCallback onSuccess1");
                 // Uses the Activity from the latest bind4Fb call rather than the one captured at
                 // registration.
                 loginWithResult(KuFbBindManager.activity, loginResult);
@@ -105,7 +105,7 @@ public class KuFbBindManager extends KuBaseManager {
 
             @Override
             public void onCancel() {
-                KuLog.d("LoginCallback onCancel");
+                MkLog.d("LoginCallback onCancel");
                 Toast.makeText(activity, "LoginCallback onCancel", Toast.LENGTH_LONG).show();
                 // 22001 marks a user cancel; 22002 below marks an SDK error.
                 onFBLoginResultFail(22001, KuUtil.getReflectResString(activity, "ku_msg_bind_cancel"));
@@ -114,13 +114,13 @@ public class KuFbBindManager extends KuBaseManager {
             @Override
             public void onError(FacebookException error) {
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
-                KuLog.d("LoginCallback onError");
+                MkLog.d("LoginCallback onError");
                 // An authorization error clears the stored Facebook session so the next attempt
                 // starts fresh.
                 if (error instanceof FacebookAuthorizationException) {
                     LoginManager.getInstance().logOut();
                 }
-                KuLog.d("FB onError:" + error.getMessage());
+                MkLog.d("FB onError:" + error.getMessage());
                 onFBLoginResultFail(22002, error.getMessage());
             }
         });

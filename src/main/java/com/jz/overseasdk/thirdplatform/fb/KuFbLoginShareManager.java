@@ -27,7 +27,7 @@ import com.jz.overseasdk.info.KuExtMethodInfo;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import api.KuApiRequest;
@@ -114,7 +114,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
         FacebookSdk.sdkInitialize(activity, new FacebookSdk.InitializeCallback() {
             public void onInitialized() {
 
-                KuLog.d("FacebookSdk 初始化成功");
+                MkLog.d("FacebookSdk 初始化成功");
                 sdkInitialized = true;
             }
         });
@@ -139,7 +139,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
            LoginManager.getInstance().logInWithReadPermissions(activity,
                     Arrays.asList("email", "public_profile","user_friends"));
         } else {
-            KuLog.e("The FacebookSdk has not been initialized");
+            MkLog.e("The FacebookSdk has not been initialized");
             onFBLoginResultFail(22002, KuUtil.getReflectResString(activity, "ku_msg_login_init_failed"));
         }
 
@@ -160,7 +160,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
      */
     public void onFBLoginResultFail(int code, String msg) {
         dismissLoadingDialog();
-        KuLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
+        MkLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
         KuUtil.showTip(KuLocalSaveManager.getInstance().getGameActivity(), code + " " + msg);
         KuSdkController.getInstance().clearLastLoginType(KuLocalSaveManager.getInstance().getGameActivity());
     }
@@ -195,7 +195,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
         if (shareDialog.canShow(content)) {
             shareDialog.show(content);
         } else {
-            KuLog.d("无法分享,没有登录态" + AccessToken.isCurrentAccessTokenActive()+",重新拉起登录");
+            MkLog.d("无法分享,没有登录态" + AccessToken.isCurrentAccessTokenActive()+",重新拉起登录");
         }
 
     }
@@ -214,7 +214,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                KuLog.d("LoginCallback onSuccess");
+                MkLog.d("LoginCallback onSuccess");
 
                 // Reads the static Activity set by the latest bind4Fb or login4Fb, not the one
                 // captured here.
@@ -223,17 +223,17 @@ public class KuFbLoginShareManager extends KuBaseManager {
 
             @Override
             public void onCancel() {
-                KuLog.d("LoginCallback onCancel");
+                MkLog.d("LoginCallback onCancel");
                 onFBLoginResultFail(22001, KuUtil.getReflectResString(activity, "ku_msg_login_cancel"));
             }
 
             @Override
             public void onError(FacebookException error) {
-                KuLog.d("LoginCallback onError");
+                MkLog.d("LoginCallback onError");
                 if (error instanceof FacebookAuthorizationException) {
                     LoginManager.getInstance().logOut();
                 }
-                KuLog.d("FB onError:" + error.getMessage());
+                MkLog.d("FB onError:" + error.getMessage());
                 onFBLoginResultFail(22002, error.getMessage());
             }
         });
@@ -246,21 +246,21 @@ public class KuFbLoginShareManager extends KuBaseManager {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                KuLog.d("ShareCallback onSuccess");
+                MkLog.d("ShareCallback onSuccess");
                 // Only success is reported back to the caller; cancel and error are just logged.
                 KuSdkController.getInstance().notifyExtMethod(shareType, true, result.toString());
             }
 
             @Override
             public void onCancel() {
-                KuLog.d("ShareCallback onCancel");
+                MkLog.d("ShareCallback onCancel");
             }
 
             @Override
             public void onError(FacebookException error) {
-                KuLog.d("ShareCallback onError");
+                MkLog.d("ShareCallback onError");
                 if (error != null) {
-                    KuLog.d(error.getMessage());
+                    MkLog.d(error.getMessage());
                 }
             }
         });

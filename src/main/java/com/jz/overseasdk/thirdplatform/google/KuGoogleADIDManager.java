@@ -7,7 +7,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.jz.overseasdk.callback.IKuRequestCallback;
 import com.jz.overseasdk.manager.BuglyHelper;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -42,19 +42,19 @@ public class KuGoogleADIDManager {
                         notifyCallback(true, ad_id, callback);
 
                     } catch (IllegalStateException e) {
-                        KuLog.e(e.getMessage(), e);
+                        MkLog.e(e.getMessage(), e);
                         BuglyHelper.reportError(e);
                         notifyCallback(false, "", callback);
                     } catch (GooglePlayServicesRepairableException e) {
-                        KuLog.e(e.getMessage(), e);
+                        MkLog.e(e.getMessage(), e);
                         BuglyHelper.reportError(e);
                         notifyCallback(false, "", callback);
                     } catch (IOException e) {
-                        KuLog.e(e.getMessage(), e);
+                        MkLog.e(e.getMessage(), e);
                         BuglyHelper.reportError(e);
                         notifyCallback(false, "", callback);
                     } catch (GooglePlayServicesNotAvailableException e) {
-                        KuLog.e(e.getMessage(), e);
+                        MkLog.e(e.getMessage(), e);
                         BuglyHelper.reportError(e);
                         notifyCallback(false, "", callback);
                     }
@@ -64,7 +64,7 @@ public class KuGoogleADIDManager {
         } catch (Exception e){
             // Only reached if creating or starting the thread fails; errors inside run() are
             // handled by the inner catches.
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
             BuglyHelper.reportError(e);
             notifyCallback(false, "", callback);
         }

@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Task;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import app.ext.KuSdkController;
@@ -102,7 +102,7 @@ public class KuGoogleBindManager extends KuBaseManager {
             Log.d("googlelogintest",e.getLocalizedMessage());
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-            KuLog.w("signInResult:failed code=" + e.getStatusCode());
+            MkLog.w("signInResult:failed code=" + e.getStatusCode());
 
             onLoginFailed(activity, 22002, "Error msg:Binding failed Error code:" + e.getStatusCode());
         }
@@ -114,7 +114,7 @@ public class KuGoogleBindManager extends KuBaseManager {
         // Skipped when the Play Store package is absent, meaning no Google environment on the
         // device.
         if (!KuUtil.hasInstallApk(activity, "com.android.vending")) {
-            KuLog.d("当前设备没有安装谷歌环境，暂时不调用google revokeAccess 接口");
+            MkLog.d("当前设备没有安装谷歌环境，暂时不调用google revokeAccess 接口");
             return;
         }
 
@@ -129,7 +129,7 @@ public class KuGoogleBindManager extends KuBaseManager {
 
     public void signOut(Activity activity) {
         if (!KuUtil.hasInstallApk(activity, "com.android.vending")) {
-            KuLog.d("当前设备没有安装谷歌环境，暂时不调用google signOut 接口");
+            MkLog.d("当前设备没有安装谷歌环境，暂时不调用google signOut 接口");
             return;
         }
         signInClient.signOut()
@@ -163,7 +163,7 @@ public class KuGoogleBindManager extends KuBaseManager {
 
     private void onLoginFailed(Activity activity, int code, String msg) {
         dismissLoadingDialog();
-        KuLog.e("login fail or cancel about Google Play, code: " + code + " msg: " + msg);
+        MkLog.e("login fail or cancel about Google Play, code: " + code + " msg: " + msg);
         KuUtil.showTip(activity, msg);
     }
 

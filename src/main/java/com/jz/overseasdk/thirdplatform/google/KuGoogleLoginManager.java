@@ -17,7 +17,7 @@ import com.jz.overseasdk.callback.IKuRequestCallback;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import app.ext.KuSdkController;
@@ -115,7 +115,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
 
 
         if (!KuUtil.hasInstallApk(activity, "com.android.vending")) {
-            KuLog.d("当前设备没有安装谷歌环境，暂时不调用google revokeAccess 接口");
+            MkLog.d("当前设备没有安装谷歌环境，暂时不调用google revokeAccess 接口");
             return;
         }
 
@@ -133,7 +133,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
      */
     public void signOut(Activity activity) {
         if (!KuUtil.hasInstallApk(activity, "com.android.vending")) {
-            KuLog.d("当前设备没有安装谷歌环境，暂时不调用google signOut 接口");
+            MkLog.d("当前设备没有安装谷歌环境，暂时不调用google signOut 接口");
             return;
         }
         try {
@@ -197,7 +197,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
 
     private void onLoginFailed(Activity activity, int code, String msg) {
         dismissLoadingDialog();
-        KuLog.e("login fail or cancel about Google Play, code: " + code + " msg: " + msg);
+        MkLog.e("login fail or cancel about Google Play, code: " + code + " msg: " + msg);
         KuUtil.showTip(activity, msg);
     }
 
@@ -219,7 +219,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
             Log.d("googlelogintest", e.getLocalizedMessage());
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
-            KuLog.w("signInResult:failed code=" + e.getStatusCode());
+            MkLog.w("signInResult:failed code=" + e.getStatusCode());
 
             onLoginFailed(activity, 22002, "SignInResult: Failed code= " + e.getStatusCode());
         }

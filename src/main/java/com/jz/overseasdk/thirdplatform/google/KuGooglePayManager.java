@@ -28,7 +28,7 @@ import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
 import com.jz.overseasdk.thirdplatform.fb.KuFbEventManager;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuPrefsUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.welbelix.gamesdk.paysss.MkPaySsStrategy;
@@ -107,21 +107,21 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
         public void onBillingSetupFinished(BillingResult billingResult) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 connected = true;
-                KuLog.d("连接GooglePlay成功");
+                MkLog.d("连接GooglePlay成功");
                 queryProductDetail(activity);
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_TIMEOUT) {
-                KuLog.d("服务器超时");
+                MkLog.d("服务器超时");
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
-                KuLog.d("服务器未连接");
+                MkLog.d("服务器未连接");
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
-                KuLog.d("服务不可用");
+                MkLog.d("服务不可用");
             } else {
                 // Any code not listed above is treated as Google Play being unsupported, and the
                 // player sees a tip. Timeouts and disconnects are only logged, and connected stays
                 // false.
                 unsupportedTip = KuUtil.getReflectResString(activity, "ku_game_pay_gp_un_support_tip");
                 showInitFailTip(activity, unsupportedTip, requestCallback);
-                KuLog.d("连接GooglePlay失败 code:" + billingResult.getResponseCode() + "message:" + billingResult.getDebugMessage());
+                MkLog.d("连接GooglePlay失败 code:" + billingResult.getResponseCode() + "message:" + billingResult.getDebugMessage());
             }
         }
 
@@ -339,29 +339,29 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
             // All Play failures other than pre-connection ones are reported to the game with code
             // 24002. The text tells them apart.
             afterPaySDK(activity, false, 24002, "支付取消");
-            KuLog.d("支付取消");
+            MkLog.d("支付取消");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_TIMEOUT) {
-            KuLog.d("服务器超时");
+            MkLog.d("服务器超时");
             afterPaySDK(activity, false, 24002, "服务器超时");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
-            KuLog.d("服务器未连接");
+            MkLog.d("服务器未连接");
             afterPaySDK(activity, false, 24002, "服务器未连接");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
-            KuLog.d("服务不可用");
+            MkLog.d("服务不可用");
             afterPaySDK(activity, false, 24002, "服务不可用");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
-            KuLog.d("购买不可用");
+            MkLog.d("购买不可用");
             afterPaySDK(activity, false, 24002, "购买不可用");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
-            KuLog.d("商品不存在");
+            MkLog.d("商品不存在");
             afterPaySDK(activity, false, 24002, "商品不存在");
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             // An item that is still owned blocks a new purchase of it. Consuming the whole INAPP
             // inventory clears it and quietly notifies the server for each consumed purchase.
-            KuLog.d("商品未消耗");
+            MkLog.d("商品未消耗");
             queryInventoryAsync();
         } else {
-            KuLog.d("支付失败" + billingResult.getDebugMessage());
+            MkLog.d("支付失败" + billingResult.getDebugMessage());
             afterPaySDK(activity, false, 24002, "支付失败");
         }
     }
@@ -431,7 +431,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
      * 启动补单机制
      */
     private void initLocalOrderDb(Activity act) {
-        KuLog.d("初始化本地补单机制");
+        MkLog.d("初始化本地补单机制");
         HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("orderID", MkPaySssArgsType.TEXT);
         dataMap.put("goodsDesc", MkPaySssArgsType.TEXT);
@@ -451,7 +451,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
      */
     private void saveOrderLocally(Activity act, String notifyStatus, KuOrderInfo fsOrderInfo) {
         if (fsOrderInfo == null) {
-            KuLog.e("fsOrderInfo is null, no support mk pay sss.");
+            MkLog.e("fsOrderInfo is null, no support mk pay sss.");
             return;
         }
         printDebugLog("插入或更新数据库:" + fsOrderInfo.getGoodsId() + ", " + fsOrderInfo.getOrderId() + ", " + notifyStatus);
@@ -492,7 +492,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
 
     private void saveOrderWithNotifyState(Activity act, String jsonData, String notifyStatus, KuOrderInfo fsOrderInfo) {
         if (fsOrderInfo == null) {
-            KuLog.e("fsOrderInfo is null, no support mk pay sss.");
+            MkLog.e("fsOrderInfo is null, no support mk pay sss.");
             return;
         }
         printDebugLog("插入或更新数据库:" + fsOrderInfo.getGoodsId() + ", " + fsOrderInfo.getOrderId() + ", " + notifyStatus);
@@ -542,7 +542,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
                         });
             }
         } catch (Exception e) {
-            KuLog.d(e.getMessage());
+            MkLog.d(e.getMessage());
         }
     }
 
@@ -666,7 +666,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
                     // The server response must contain productType, or parsing throws inside this
                     // callback.
                     int goodsType = Integer.parseInt(String.valueOf(data.get("productType")));
-                    KuLog.d("支付验证成功");
+                    MkLog.d("支付验证成功");
                     // Only PURCHASED is handled. Pending purchases pass verification but are
                     // neither consumed nor acknowledged here.
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -682,7 +682,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
                         }
                     }
                 } else {
-                    KuLog.d("支付验证失败:" + message);
+                    MkLog.d("支付验证失败:" + message);
                     String tipContent = KuUtil.getReflectResString(activity, "ku_game_pay_gp_try_again_tip");
                     KuUtil.showTip(activity, tipContent);
                     afterPaySDK(activity, false, 24002, tipContent);
@@ -751,9 +751,9 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
         final List<Map<String, String>> localList = new ArrayList<>();
         localList.addAll(MkPaySsStrategy.getInsance().getLocalDbOrderInfo(act));
         if (localList.size() > 0) {
-            KuLog.d("本地存在通知失败订单 将开始进行补单");
+            MkLog.d("本地存在通知失败订单 将开始进行补单");
         } else {
-            KuLog.d("本地不存在通知失败订单！！！");
+            MkLog.d("本地不存在通知失败订单！！！");
         }
 
         if (localList.size() > 0) {

@@ -11,7 +11,7 @@ import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleLoginManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
@@ -89,7 +89,7 @@ public class KuLineLoginManager extends KuBaseManager {
         // Closes the shared loading dialog through the Google manager, so that dialog must be the
         // one opened for this login.
         KuGoogleLoginManager.dismissLoadingDialog();
-        KuLog.e("login fail or cancel about Line, msg: " + msg);
+        MkLog.e("login fail or cancel about Line, msg: " + msg);
         KuUtil.showTip(activity, " " + msg);
     }
 

@@ -12,7 +12,7 @@ import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
@@ -134,7 +134,7 @@ public class KuTwitterBindManager extends KuBaseManager {
      */
     public void onFBLoginResultFail(int code, String msg) {
         dismissLoadingDialog();
-        KuLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
+        MkLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
         KuUtil.showTip(KuLocalSaveManager.getInstance().getGameActivity(), code + " " + msg);
 
         KuSdkController.getInstance().clearLastLoginType(KuLocalSaveManager.getInstance().getGameActivity());
@@ -154,7 +154,7 @@ public class KuTwitterBindManager extends KuBaseManager {
                     shareLinkContent(shareUrl, sharetext);
                 } else {
                     // The escaped log text is written in the same form as in the source.
-                    KuLog.d("\u5206\u4eab\u5931\u8d25-msg:" + msg);
+                    MkLog.d("\u5206\u4eab\u5931\u8d25-msg:" + msg);
                 }
             }
         });

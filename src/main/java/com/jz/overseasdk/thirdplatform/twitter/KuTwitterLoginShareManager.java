@@ -14,7 +14,7 @@ import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
@@ -145,7 +145,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
 
         }else {
 
-            KuLog.e("The FacebookSdk has not been initialized");
+            MkLog.e("The FacebookSdk has not been initialized");
             onFBLoginResultFail(22002, KuUtil.getReflectResString(activity, "ku_msg_login_init_failed"));
         }
     }
@@ -184,7 +184,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
 
         } else {
 
-            KuLog.e("The TwitterSDK has not been initialized");
+            MkLog.e("The TwitterSDK has not been initialized");
             Log.d("test5555e", "2");
             // Uses the same 22002 code and message as the login path.
             onFBLoginResultFail(22002, KuUtil.getReflectResString(activity, "ku_msg_login_init_failed"));
@@ -201,7 +201,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
 
     public void onFBLoginResultFail(int code, String msg) {
         dismissLoadingDialog();
-        KuLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
+        MkLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
         KuUtil.showTip(KuLocalSaveManager.getInstance().getGameActivity(), code + " " + msg);
 
         KuSdkController.getInstance().clearLastLoginType(KuLocalSaveManager.getInstance().getGameActivity());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jz.overseasdk.callback.IKuWebRequestCallback;
 import com.jz.overseasdk.ui.base.KuBaseActivity;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.KuUtil;
 
 import app.ext.KuSdkController;
@@ -130,7 +130,7 @@ public class KuPrivatePolicyActivity extends KuBaseActivity {
     }
 
     private void loadHtml(String htmlText){
-        KuLog.d(htmlText);
+        MkLog.d(htmlText);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

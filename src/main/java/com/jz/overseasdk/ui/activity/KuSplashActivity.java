@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import com.jz.overseasdk.KuGame;
 import com.jz.overseasdk.info.KuInitInfo;
-import com.jz.overseasdk.util.KuLog;
+import com.welbelix.gamesdk.paysss.util.MkLog;
 import com.jz.overseasdk.util.ReflectResourceUtil;
 
 import listener.InitSplashListener;
@@ -102,7 +102,7 @@ public abstract class KuSplashActivity extends Activity {
         try {
             proceedToGame();
         } catch (Exception e){
-            KuLog.e("调转到游戏启动Activity类出错，请联系GM解决",e);
+            MkLog.e("调转到游戏启动Activity类出错，请联系GM解决",e);
         } finally {
             closeSplash();
         }

@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
 import com.jz.overseasdk.ui.base.KuBaseActivity;
-import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.ViewHelper;
 import com.welbelix.gamesdk.paysss.util.MkLog;
 
@@ -65,7 +64,7 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 			startActivity(intent);
 		} catch (Exception e) {
-            KuLog.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
 		}
 	}
 
@@ -155,7 +154,7 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
-        	KuLog.d("onPageFinished");
+        	MkLog.d("onPageFinished");
             super.onPageFinished(view, url);
 			//页面加载完毕后再加载图片
 			if(!view.getSettings().getLoadsImagesAutomatically()){
@@ -168,7 +167,7 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            KuLog.d("onPageStarted:" + url);
+            MkLog.d("onPageStarted:" + url);
         }
 
         @Override
@@ -196,7 +195,7 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
     	try{
     		finish();
     	}catch(Exception e){
-            KuLog.e(e.getMessage(),e);
+            MkLog.e(e.getMessage(),e);
     	}
     }
 

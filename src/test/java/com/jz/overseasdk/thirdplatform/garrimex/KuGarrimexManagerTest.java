@@ -23,13 +23,13 @@ import com.jz.overseasdk.util.KuUtil;
 
 import net.garrimex.config.ApiEndpoints;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.BindException;
 import java.util.function.Supplier;
 
 import gameserver.GarriMexServer;
@@ -42,11 +42,18 @@ import gameserver.KuServer;
 @RunWith(RobolectricTestRunner.class)
 public class KuGarrimexManagerTest {
     private static GarriMexServer garrimex;
+    private static KuServer kuServer;
     private final KuGame ku = KuGame.getInstance();
     private Activity activity;
     private KuUserInfo user;
     private String extName;
     private Object[] extResult;
+
+    @AfterClass
+    public static void stopServers() {
+        garrimex.stop();
+        kuServer.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -57,10 +64,7 @@ public class KuGarrimexManagerTest {
                     KuConfigManager.getInstance().getConfigParam("ku_garrimex_appsecret"));
             server.start();
             garrimex = server;
-            try {
-                new KuServer().start();
-            } catch (BindException alreadyStartedByAnotherTest) {
-            }
+            kuServer = new KuServer().start();
         }
         KuGameListener game = new KuGameListener() {
             public void onLoginSuccess(int channel, KuUserInfo userInfo) { user = userInfo; }
