@@ -4,12 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -31,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * heartbeat (GET /bi/) and the pay notices (POST /notify..., such as qoo's /Notify/qooConsumeOrder),
  * and keeps in memory every request it is sent, the accounts, sessions and orders it makes.
  */
-public class FusionServer {
+public class FusionServer extends GameServer<FusionServer> {
     public static final int PORT = 18081;
     /** The registered game: its id, the key that signs its requests, and its channels by id. */
     private static final String GAME_ID = "1001";
@@ -47,20 +45,12 @@ public class FusionServer {
     public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger lastUserId = new AtomicInteger(100000);
     private final AtomicInteger lastOrder = new AtomicInteger();
-    private HttpServer server;
 
-    public FusionServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
+    public FusionServer() {
+        super(PORT);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    void handle(HttpExchange exchange) throws IOException {
         String query = "GET".equals(exchange.getRequestMethod())
                 ? exchange.getRequestURI().getRawQuery()
                 : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

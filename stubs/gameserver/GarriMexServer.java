@@ -1,21 +1,12 @@
-/*
- * Stand-in for the customer-service (GarriMex) server, a game server that is not rebuilt. It
- * speaks what net.garrimex sends: the appId header, the signature that SignInterceptor makes and
- * the body that BodyEncryptInterceptor seals, on ApiEndpoints' paths. It keeps the users it is
- * sent (login, profile, role, language, push token) in memory, with their tokens; replies put in
- * by reply() are the unread messages that the unread count reports.
- */
 package gameserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -32,7 +23,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.garrimex.config.ApiEndpoints;
 
-public class GarriMexServer {
+/**
+ * Stand-in for the customer-service (GarriMex) server, a game server that is not rebuilt. It
+ * speaks what net.garrimex sends: the appId header, the signature that SignInterceptor makes and
+ * the body that BodyEncryptInterceptor seals, on ApiEndpoints' paths. It keeps the users it is
+ * sent (login, profile, role, language, push token) in memory, with their tokens; replies put in
+ * by reply() are the unread messages that the unread count reports.
+ */
+public class GarriMexServer extends GameServer<GarriMexServer> {
     public static final int PORT = 18084;
 
     private final String appId;
@@ -40,22 +38,11 @@ public class GarriMexServer {
     private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, List<String>> replies = new HashMap<>();
-    private HttpServer server;
 
     public GarriMexServer(String appId, String appSecret) {
+        super(PORT);
         this.appId = appId;
         this.appSecret = appSecret;
-    }
-
-    public GarriMexServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public synchronized JsonObject user(String userId) {
@@ -66,7 +53,8 @@ public class GarriMexServer {
         replies.computeIfAbsent(userId, k -> new ArrayList<>()).add(text);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             if (!appId.equals(exchange.getRequestHeaders().getFirst("appId"))) {
@@ -160,11 +148,11 @@ public class GarriMexServer {
         return cipher.doFinal(sealed, 12, sealed.length - 12);
     }
 
-    private static byte[] sha256(String text) throws GeneralSecurityException {
+    public static byte[] sha256(String text) throws GeneralSecurityException {
         return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String hex(byte[] bytes) {
+    public static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format("%02x", b));

@@ -1,12 +1,10 @@
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -39,7 +37,7 @@ import org.json.JSONObject;
  * key, whose public half is the manifest meta-data com.garvevio.PUBLIC_KEY. Requests of the SDK
  * must carry a valid X-Sign. Accounts, tokens, orders and reports are kept in memory.
  */
-public class GarveVioServer {
+public class GarveVioServer extends GameServer<GarveVioServer> {
     public static final int PORT = 18083;
     public static final int LATEST_SDK_VERSION = 302;
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAJWBpkZpcdCGVjvkteEs9hVVtwRVoMpZMCFNLUGqhivmHopyUZ7WmGdQkHFH3aLzvQzLkrgXAqv7ncltK+B2nY0kOf4qVjh10AYWuVGD2r2Eik1oj2S3PnAk14TwqZhJzrmTnUcJ2y/8kkQRfmZKXBLAoVUXARrtUKQycaQEUmL/AgMBAAECgYBYm8CqlrAoAJZ3ZPQPAxDOUEDqRr3Hb9jAw/cApkpjFj4fm+WYGGO3R95z5T4M6Byxyq2ogarJt5Uq3pNUs7hoGJlQa64chnUT7eSXPUhgTGZYWYLMumi3G01Q5rvJa9DqtcYxzUsnmR/tvhvcemeAHWEgwfNbp40xttnRhU+m8QJBAMV6IJSu6Zyz4SATzIIwkEmfbnTJ6CfQFOGDdHtGnEH4Ypz6KHuIAnpqUs6MDf30mrSUEvbe2rxbVbBkLrnL0GsCQQDB0CocRhegZ8BlA0J60cbozhPMWdFPX0RJj3xSxGii8WlIA7Qrqt5++30DPhiCyqg4VXP8A/Lmx5xiePcEXYy9AkEAleLnfdLxL+Z8NkuwyxQvQCJJxU1G74kJgE21iKgEjDIKL1nUhkaqkt3Gsk0thZc2IV/OsSBfZ93vQS4ZJR6ktwJAdqu/HRDN5qmgZDlau1k3MdT8ymM0hiUO6vuwY/1fFGY80Jtz9kjpc1cJdLLQz0THO7cXDXhdgnE2kBUBKusdAQJBALVQAfWDSpr2nQmTiKTdv1uH66uxNDvExlH+U78BccWrR/mVv47DvcQIMItl1viYA6DmabTIXkwoeBnLqY+recw=";
@@ -57,10 +55,8 @@ public class GarveVioServer {
     private final Map<String, JSONObject> products = new LinkedHashMap<>();
     private final Set<Long> issued = new HashSet<>();
     private final Map<String, Integer> storeAppIds = new HashMap<>();
-    private final int port;
     private final String fallbackUrl;
     private int lastUserId = 10000;
-    private HttpServer server;
 
     public GarveVioServer() {
         this(PORT, null);
@@ -70,30 +66,14 @@ public class GarveVioServer {
      * fallbackUrl, when set, is handed to clients by the sync as the backup domain.
      */
     public GarveVioServer(int port, String fallbackUrl) {
-        this.port = port;
+        super(port);
         this.fallbackUrl = fallbackUrl;
         addProduct("gem_60", "60 Gems", "A pouch of 60 gems", "0.99");
         addProduct("gem_330", "330 Gems", "A chest of 330 gems", "4.99");
     }
 
-    public static void main(String[] args) throws IOException {
-        new GarveVioServer().start();
-        System.out.println("GarveVio server on http://127.0.0.1:" + PORT);
-    }
-
-    public GarveVioServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + boundPort();
     }
 
     /** Marks an order paid; the checkout itself never does. */
@@ -110,7 +90,7 @@ public class GarveVioServer {
         }
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = FusionServer.parseForm(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {

@@ -5,11 +5,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jz.overseasdk.util.KuUtil;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,7 +33,7 @@ import java.util.UUID;
  * XOR 0x0A. /agreement answers plain HTML. A store purchase is confirmed only for an order of the
  * account that buys the order's product, signed as the store stand-ins sign.
  */
-public class KuServer {
+public class KuServer extends GameServer<KuServer> {
     public static final int PORT = 18082;
     private static final Map<String, String> THIRD_PARTY =
             Map.of("3", "facebook", "4", "google", "6", "line", "8", "twitter", "9", "huawei");
@@ -50,7 +48,6 @@ public class KuServer {
     private final SecureRandom random = new SecureRandom();
     private int lastUserId = 10000;
     private int minVersionCode;
-    private HttpServer server;
 
     private static class Account {
         String id, name, password, type, token, accessToken;
@@ -60,20 +57,15 @@ public class KuServer {
 
     /** The game's API key is the one its config asset holds. */
     public KuServer() throws IOException {
+        super(PORT);
+        apiKey = config("ku_sdk_apikey");
+    }
+
+    /** A value of the game's Ku config asset. */
+    public static String config(String key) throws IOException {
         String config = new String(Files.readAllBytes(Paths.get("src/main/assets/ku_sdk_config.json")),
                 StandardCharsets.UTF_8);
-        apiKey = JsonParser.parseString(config).getAsJsonObject().get("ku_sdk_apikey").getAsString();
-    }
-
-    public KuServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
+        return JsonParser.parseString(config).getAsJsonObject().get(key).getAsString();
     }
 
     /** Clients whose build version code is below this get a forced update at init. */
@@ -99,7 +91,8 @@ public class KuServer {
         return result;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         String form = "GET".equals(exchange.getRequestMethod())
                 ? exchange.getRequestURI().getRawQuery()
                 : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -13,9 +13,8 @@ import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.util.KuUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import gameserver.KuServer;
+import gameserver.Serving;
 
 /**
  * The Ku wire rules: RequestDispatcher signs and form-encodes what it sends, ApiKuRequestCallback
@@ -33,18 +33,10 @@ import gameserver.KuServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KuWireTest {
-    private static KuServer server;
+    @ClassRule
+    public static final Serving<KuServer> kuServer = new Serving<>(KuServer::new);
+    private final KuServer server = kuServer.get();
     private Activity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new KuServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -17,15 +17,15 @@ import com.unity3d.player.UnityPlayer;
 
 import gameserver.FusionServer;
 import gameserver.KuServer;
+import gameserver.Serving;
 
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +37,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static FusionServer fusion;
-    private static KuServer ku;
+    @ClassRule
+    public static final Serving<FusionServer> fusionServer = new Serving<>(FusionServer::new);
+    @ClassRule
+    public static final Serving<KuServer> kuServer = new Serving<>(KuServer::new);
+    private final FusionServer fusion = fusionServer.get();
+    private final KuServer ku = kuServer.get();
     private MainActivity game;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        fusion = new FusionServer().start();
-        ku = new KuServer().start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        fusion.stop();
-        ku.stop();
-    }
 
     @Before
     public void setUp() {
@@ -104,7 +96,7 @@ public class MainActivityTest {
         assertEquals(login.getString("uid"), lastMessage("OnGetUserInfoCallBack").getString("uid"));
 
         game.callVoidMethod("{\"methodName\":\"MKFusion_SubmitGameData\",\"metric\":\"startGame\",\"data\":"
-                + "\"{\\\"roleID\\\":\\\"r1\\\",\\\"roleName\\\":\\\"Kaneki\\\",\\\"roleLevel\\\":10,\\\"serverID\\\":1,\\\"serverName\\\":\\\"S1\\\"}\"}");
+                + "\"{\\\"roleID\\\":\\\"r1\\\",\\\"roleName\\\":\\\"Ann\\\",\\\"roleLevel\\\":10,\\\"serverID\\\":1,\\\"serverName\\\":\\\"S1\\\"}\"}");
         game.callVoidMethod("{\"methodName\":\"pay\",\"payMoney\":0.99,\"goodsName\":\"60 gems\",\"goodsDesc\":\"gems\","
                 + "\"goodsId\":\"tgbtctw_gems_60\",\"cpOrderId\":\"cp-1\",\"cpExt\":\"x\"}");
         waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);

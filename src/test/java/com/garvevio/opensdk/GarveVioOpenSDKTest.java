@@ -22,11 +22,11 @@ import com.garvevio.opensdk.util.SdkConfig;
 import com.garvevio.opensdk.view.WebPageLayout;
 
 import gameserver.GarveVioServer;
+import gameserver.Serving;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -48,7 +46,9 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class GarveVioOpenSDKTest {
-    private static GarveVioServer server;
+    @ClassRule
+    public static final Serving<GarveVioServer> store = new Serving<>(GarveVioServer::new);
+    private final GarveVioServer server = store.get();
     private ActivityController<Activity> controller;
     private Activity activity;
 
@@ -84,30 +84,6 @@ public class GarveVioOpenSDKTest {
 
         int errorCode() throws Exception {
             return new JSONObject(error).getInt("code");
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = start(new GarveVioServer()::start);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Another build's test run may hold the port for a moment. */
-    public static <T> T start(Callable<T> server) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return server.call();
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
         }
     }
 
@@ -403,7 +379,7 @@ public class GarveVioOpenSDKTest {
 
     @Test
     public void requestsMoveToTheFallbackDomainWhenTheFirstFails() throws Exception {
-        GarveVioServer first = start(new GarveVioServer(0, server.url())::start);
+        GarveVioServer first = new GarveVioServer(0, server.url()).start();
         String url = metaData().getString("com.garvevio.API_URL");
         metaData().putString("com.garvevio.API_URL", first.url());
         try {

@@ -31,9 +31,8 @@ import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ResourceUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +52,7 @@ import api.KuApiRequest;
 import app.ext.KuSdkController;
 import dialog.DialogManager;
 import gameserver.KuServer;
+import gameserver.Serving;
 
 /**
  * The Ku SDK's jobs as the game calls them on KuGame and as the user taps its dialogs, against the
@@ -84,20 +84,12 @@ public class KuGameTest {
         int count(String event) { return Collections.frequency(new ArrayList<>(events), event); }
     }
 
-    private static KuServer server;
+    @ClassRule
+    public static final Serving<KuServer> kuServer = new Serving<>(KuServer::new);
+    private final KuServer server = kuServer.get();
     private Activity activity;
     private Game game;
     private final KuGame ku = KuGame.getInstance();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new KuServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -1,7 +1,6 @@
 package com.jz.overseasdk;
 
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.await;
-import static com.garvevio.opensdk.GarveVioOpenSDKTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,15 +29,15 @@ import com.jz.overseasdk.info.KuPayInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.thirdplatform.google.KuGooglePayManager;
+import com.jz.overseasdk.thirdplatform.tp.KuTpPluginFactory;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuPayType;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ResourceUtil;
 import com.welbelix.gamesdk.paysss.MkPaySsStrategy;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +56,7 @@ import java.util.Map;
 
 import app.ext.KuSdkController;
 import gameserver.KuServer;
+import gameserver.Serving;
 
 /**
  * The Ku SDK's third-party jobs as the game calls them and the user taps the login and bind
@@ -66,20 +66,12 @@ import gameserver.KuServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KuThirdPlatformTest {
-    private static KuServer server;
+    @ClassRule
+    public static final Serving<KuServer> kuServer = new Serving<>(KuServer::new);
+    private final KuServer server = kuServer.get();
     private final KuGame ku = KuGame.getInstance();
     private Activity activity;
     private KuGameTest.Game game;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = start(new KuServer()::start);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -420,6 +412,14 @@ public class KuThirdPlatformTest {
         String pushToken = FirebaseMessaging.getInstance().getToken().getResult();
         await(() -> server.received("/pushToken").stream()
                 .anyMatch(request -> pushToken.equals(request.get("fcmToken")) && adId.equals(request.get("googleAdId"))));
+    }
+
+    @Test
+    public void theAbsentPayPluginIsReportedAndItsPayPathReturns() {
+        String tag = KuTpPluginFactory.class.toString();
+        assertTrue(ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains("ClassNotFoundException")));
+        KuTpPluginFactory.getInstance().openTp(activity, 0, "", "ou-1");
+        assertTrue(logged(tag, "clwuysingletonClass null"));
     }
 
     @Test

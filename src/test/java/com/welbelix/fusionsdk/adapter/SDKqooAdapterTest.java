@@ -5,7 +5,6 @@ import static com.garvevio.opensdk.GarveVioOpenSDKTest.get;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.link;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.notNow;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.playAsGuest;
-import static com.garvevio.opensdk.GarveVioOpenSDKTest.start;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.tap;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.tapPay;
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.webViewOf;
@@ -18,12 +17,12 @@ import com.unity3d.player.UnityPlayer;
 import com.welbelix.fusionsdk.baseadapter.AdapterManager;
 
 import gameserver.FusionServer;
+import gameserver.Serving;
 import gameserver.GarveVioServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +32,13 @@ import java.util.Map;
 /** The qoo channel end to end: the game's calls through the fusion SDK and SDKqooAdapter to the GarveVio SDK. */
 @RunWith(QooRunner.class)
 public class SDKqooAdapterTest {
-    private static FusionServer fusion;
-    private static GarveVioServer store;
+    @ClassRule
+    public static final Serving<FusionServer> fusionServer = new Serving<>(FusionServer::new);
+    @ClassRule
+    public static final Serving<GarveVioServer> storeServer = new Serving<>(GarveVioServer::new);
+    private final FusionServer fusion = fusionServer.get();
+    private final GarveVioServer store = storeServer.get();
     private MainActivity game;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        fusion = start(new FusionServer()::start);
-        store = start(new GarveVioServer()::start);
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        fusion.stop();
-        store.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +52,7 @@ public class SDKqooAdapterTest {
         await(() -> sent("OnLoginCallBack") != null);
     }
 
-    private static Map<String, String> received(String method) {
+    private Map<String, String> received(String method) {
         synchronized (fusion.received) {
             for (Map<String, String> request : fusion.received) {
                 if (method.equals(request.get("method")) || method.equals(request.get("path"))) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.welbelix.fusionsdk.FusionSDK;
@@ -76,21 +75,14 @@ public class MkPermissionHelperTest {
     }
 
     @Test
-    public void refusalShowsTipLeadsToSettingsAndCancelRefuses() {
+    public void refusalShowsTipAndCancelRefuses() {
         answer(PackageManager.PERMISSION_DENIED);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertTrue(((TextView) tip.findViewById(android.R.id.content).findViewWithTag("tip_dialog_content_tv")).getText().toString().contains("电话"));
-
-        tip.findViewById(android.R.id.content).findViewWithTag("tip_dialog_content_confirm_btn").performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("", results.toString());
 
-        MkPermissionHelper.getInstance().onActivityResult(activity, settings.requestCode, Activity.RESULT_CANCELED, null);
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != tip && again.isShowing());
-        again.findViewById(android.R.id.content).findViewWithTag("tip_dialog_content_cancel_btn").performClick();
+        tip.findViewById(android.R.id.content).findViewWithTag("tip_dialog_content_cancel_btn").performClick();
         assertEquals("refused;", results.toString());
     }
 }

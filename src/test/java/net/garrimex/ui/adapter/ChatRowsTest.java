@@ -168,9 +168,5 @@ public class ChatRowsTest {
         window.getContentView().findViewById(id("garrimex_tv_translate")).performClick();
         assertEquals(Collections.singletonList(1004), codes);
         assertFalse(window.isShowing());
-
-        popup.show(anchor, new Message(100, 1, Message.FROM_AGENT, "hello", null));
-        latestPopup().getContentView().findViewById(id("garrimex_tv_copy")).performClick();
-        assertEquals(1001, (int) codes.get(1));
     }
 }

@@ -25,6 +25,7 @@ import net.garrimex.ui.cs.quote.IOnActionClickedListener;
 import net.garrimex.ui.widget.GarriMexLoadingImageView;
 import net.garrimex.utils.GarriMexLog;
 import net.garrimex.utils.ResResolver;
+import net.garrimex.utils.Styles;
 
 /**
  * One kind of chat row: the layout it inflates, the messages it takes and how it binds them. The
@@ -106,7 +107,7 @@ public abstract class BaseMsgAdapter {
     }
 
     protected int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Styles.dpToPx(context, dp);
     }
 
     /**

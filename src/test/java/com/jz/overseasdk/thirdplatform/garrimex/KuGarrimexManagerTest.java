@@ -17,14 +17,13 @@ import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.listener.KuGameListener;
-import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.ui.activity.KuThirdWebCommonActivity;
 import com.jz.overseasdk.util.KuUtil;
 
 import net.garrimex.config.ApiEndpoints;
 
-import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +33,7 @@ import java.util.function.Supplier;
 
 import gameserver.GarriMexServer;
 import gameserver.KuServer;
+import gameserver.Serving;
 
 /**
  * Customer service as the game reaches it through the Ku SDK, a guest logged in, against the
@@ -41,31 +41,21 @@ import gameserver.KuServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KuGarrimexManagerTest {
-    private static GarriMexServer garrimex;
-    private static KuServer kuServer;
+    @ClassRule
+    public static final Serving<GarriMexServer> garrimexServer = new Serving<>(() ->
+            new GarriMexServer(KuServer.config("ku_garrimex_appid"), KuServer.config("ku_garrimex_appsecret")));
+    @ClassRule
+    public static final Serving<KuServer> kuServer = new Serving<>(KuServer::new);
+    private final GarriMexServer garrimex = garrimexServer.get();
     private final KuGame ku = KuGame.getInstance();
     private Activity activity;
     private KuUserInfo user;
     private String extName;
     private Object[] extResult;
 
-    @AfterClass
-    public static void stopServers() {
-        garrimex.stop();
-        kuServer.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (garrimex == null) {
-            KuConfigManager.getInstance().initConfigParam(activity);
-            GarriMexServer server = new GarriMexServer(KuConfigManager.getInstance().getConfigParam("ku_garrimex_appid"),
-                    KuConfigManager.getInstance().getConfigParam("ku_garrimex_appsecret"));
-            server.start();
-            garrimex = server;
-            kuServer = new KuServer().start();
-        }
         KuGameListener game = new KuGameListener() {
             public void onLoginSuccess(int channel, KuUserInfo userInfo) { user = userInfo; }
             public void onLoginFailed(int channel, int code, String msg) { }

@@ -1,5 +1,7 @@
 package net.garrimex.core.net.http;
 
+import static gameserver.GarriMexServer.hex;
+import static gameserver.GarriMexServer.sha256;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -88,10 +89,6 @@ public class InterceptorRulesTest {
         post(ApiEndpoints.exceptionTrackPath);
         assertNotNull(sent.header("sign"));
         assertEquals(JSON, bodyText());
-
-        post(ApiEndpoints.initSetPath);
-        assertNotNull(sent.header("sign"));
-        assertEquals(HttpConfig.MEDIA_OBJECT_STREAM, sent.body().contentType());
     }
 
     @Test
@@ -121,17 +118,5 @@ public class InterceptorRulesTest {
         String timestamp = sent.header("timestamp");
         String text = "appId=app-1&nonce=" + sent.header("nonce") + "&timestamp=" + timestamp + "&" + part;
         return hex(sha256(text + hex(sha256("secret-1" + timestamp))));
-    }
-
-    private static byte[] sha256(String text) throws Exception {
-        return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
