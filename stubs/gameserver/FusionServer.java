@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -51,10 +50,7 @@ public class FusionServer extends GameServer<FusionServer> {
     }
 
     void handle(HttpExchange exchange) throws IOException {
-        String query = "GET".equals(exchange.getRequestMethod())
-                ? exchange.getRequestURI().getRawQuery()
-                : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> params = parseForm(query);
+        Map<String, String> params = parseForm(form(exchange));
         String path = exchange.getRequestURI().getPath();
         Map<String, String> kept = new LinkedHashMap<>(params);
         kept.put("path", path);
@@ -72,12 +68,7 @@ public class FusionServer extends GameServer<FusionServer> {
         } else {
             answer = answer(params, exchange);
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, 200, "application/json", new Gson().toJson(answer));
     }
 
     private Map<String, Object> answer(Map<String, String> params, HttpExchange exchange) {

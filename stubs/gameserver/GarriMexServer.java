@@ -6,11 +6,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,10 +146,6 @@ public class GarriMexServer extends GameServer<GarriMexServer> {
         return cipher.doFinal(sealed, 12, sealed.length - 12);
     }
 
-    public static byte[] sha256(String text) throws GeneralSecurityException {
-        return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     public static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
@@ -164,11 +158,6 @@ public class GarriMexServer extends GameServer<GarriMexServer> {
         JsonObject answer = new JsonObject();
         answer.addProperty("flag", status == 200);
         answer.addProperty(status == 200 ? "data" : "msg", String.valueOf(data));
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json", answer.toString());
     }
 }

@@ -7,12 +7,9 @@ import com.jz.overseasdk.util.KuUtil;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -93,10 +90,7 @@ public class KuServer extends GameServer<KuServer> {
 
     @Override
     void handle(HttpExchange exchange) throws IOException {
-        String form = "GET".equals(exchange.getRequestMethod())
-                ? exchange.getRequestURI().getRawQuery()
-                : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> params = FusionServer.parseForm(form);
+        Map<String, String> params = FusionServer.parseForm(form(exchange));
         String path = exchange.getRequestURI().getPath();
         String body;
         synchronized (this) {
@@ -105,11 +99,7 @@ public class KuServer extends GameServer<KuServer> {
             received.add(kept);
             body = answer(path, params, exchange);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, 200, "text/plain", body);
     }
 
     private String answer(String path, Map<String, String> params, HttpExchange exchange) {
@@ -311,14 +301,6 @@ public class KuServer extends GameServer<KuServer> {
         }
         order.put("paid", token);
         return ok();
-    }
-
-    private static byte[] sha256(String text) {
-        try {
-            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Account newAccount(String type) {

@@ -1,7 +1,7 @@
 package net.garrimex.core.net.http;
 
 import static gameserver.GarriMexServer.hex;
-import static gameserver.GarriMexServer.sha256;
+import static gameserver.GameServer.sha256;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
