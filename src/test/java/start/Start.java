@@ -163,6 +163,13 @@ public class Start {
                     top().onBackPressed();
                 }
                 return null;
+            case "open":
+                Intent screen = new Intent().setClassName(RuntimeEnvironment.getApplication(), words[1]);
+                if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(screen, 0) == null) {
+                    return "no activity " + words[1] + " in the manifest";
+                }
+                top().startActivity(screen);
+                return null;
             case "allow":
             case "deny":
             case "deny-always":
