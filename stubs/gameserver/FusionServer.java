@@ -26,7 +26,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the game's fusion server on 127.0.0.1:18081. It answers the fusion client's signed
  * form posts (field "method": init, login, createAndroidOrder, reportRole, reportAction), the BI
  * heartbeat (GET /bi/) and the pay notices (POST /notify..., such as qoo's /Notify/qooConsumeOrder),
- * and keeps in memory every request it is sent, the accounts, sessions and orders it makes.
+ * and keeps in memory every request it is sent, the accounts, sessions and orders it makes. A pay
+ * notice is confirmed with the running GarveVio store stand-in: the purchase is paid, not yet
+ * consumed, bought for one of this server's orders by that order's user; it is then consumed there.
+ * Init answers the version status that the operator sets (0 up to date, 1 forced, 2 optional update).
  */
 public class FusionServer extends GameServer<FusionServer> {
     public static final int PORT = 18081;
@@ -44,9 +47,17 @@ public class FusionServer extends GameServer<FusionServer> {
     public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger lastUserId = new AtomicInteger(100000);
     private final AtomicInteger lastOrder = new AtomicInteger();
+    private volatile int versionStatus;
+    private volatile String versionName = "";
 
     public FusionServer() {
         super(PORT);
+    }
+
+    /** Init answers this version status from now on, with the newer version's name. */
+    public void setVersionStatus(int status, String newerVersionName) {
+        versionName = newerVersionName;
+        versionStatus = status;
     }
 
     void handle(HttpExchange exchange) throws IOException {
@@ -64,7 +75,7 @@ public class FusionServer extends GameServer<FusionServer> {
         } else if (!md5(signString(params) + API_KEY).equals(params.get("sign"))) {
             answer = error(1, "sign error");
         } else if (path.toLowerCase().startsWith("/notify")) {
-            answer = ok();
+            answer = consume(JsonParser.parseString(params.get("ext")).getAsJsonObject());
         } else {
             answer = answer(params, exchange);
         }
@@ -84,16 +95,22 @@ public class FusionServer extends GameServer<FusionServer> {
             Map<String, Object> data = new HashMap<>();
             data.put("ipStr", exchange.getRemoteAddress().getAddress().getHostAddress());
             data.put("bi_keys", biKeys);
-            data.put("versionStatus", 0);
+            data.put("versionStatus", versionStatus);
+            data.put("version_name", versionName);
+            data.put("size", "96 MB");
+            data.put("downloadUrl", "market://details?id=com.alvivex.tgbtctw");
             data.put("channelName", channelName);
             data.put("creative", "");
             return ok(data);
         }
         if ("login".equals(method)) {
             JsonObject channelAccount = JsonParser.parseString(params.get("ext")).getAsJsonObject();
+            if (channelAccount.has("data")) { // a signed store login: its data names the user
+                channelAccount = JsonParser.parseString(channelAccount.get("data").getAsString()).getAsJsonObject();
+            }
             String channelUid = channelAccount.has("userId") ? channelAccount.get("userId").getAsString()
                     : channelAccount.has("accountID") ? channelAccount.get("accountID").getAsString()
-                    : md5(channelAccount.toString());
+                    : channelAccount.get("user_id").getAsString();
             Map<String, Object> account = accounts.get(params.get("channelId") + "/" + channelUid);
             String firstLogin = account == null ? "0" : "1";
             if (account == null) {
@@ -136,6 +153,26 @@ public class FusionServer extends GameServer<FusionServer> {
             return ok(data);
         }
         return error(3, "unknown method " + method);
+    }
+
+    /** The store's purchase ext {fid, token}, confirmed and consumed with the store stand-in. */
+    private Map<String, Object> consume(JsonObject ext) {
+        GarveVioServer store = (GarveVioServer) RUNNING.get(GarveVioServer.PORT);
+        if (store == null) {
+            return error(5, "store unreachable");
+        }
+        String purchaseId = ext.get("fid").getAsString();
+        synchronized (store) {
+            org.json.JSONObject purchase = store.orders.get(purchaseId);
+            Map<String, String> order = purchase == null ? null : orders.get(purchase.optString("cpOrderId"));
+            Map<String, Object> account = order == null ? null : accounts.get(order.get("channelId") + "/" + purchase.optString("user"));
+            if (account == null || !String.valueOf(account.get("userId")).equals(order.get("userId"))
+                    || !store.consume(purchaseId, ext.get("token").getAsString())) {
+                return error(6, "order not confirmed");
+            }
+            order.put("status", "paid");
+        }
+        return ok();
     }
 
     private static String apiKey(Map<String, String> params) {

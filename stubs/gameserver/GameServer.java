@@ -9,12 +9,15 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What the game's server stand-ins share: one HTTP server on 127.0.0.1 at the stand-in's port that
- * hands every request to it.
+ * hands every request to it. The running ones are found by port, as one server reaches another.
  */
 public abstract class GameServer<T extends GameServer<T>> {
+    static final Map<Integer, GameServer<?>> RUNNING = new ConcurrentHashMap<>();
     private final int port;
     private HttpServer server;
 
@@ -29,10 +32,12 @@ public abstract class GameServer<T extends GameServer<T>> {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        RUNNING.put(port, this);
         return (T) this;
     }
 
     public void stop() {
+        RUNNING.remove(port, this);
         server.stop(0);
     }
 

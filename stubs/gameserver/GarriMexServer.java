@@ -26,16 +26,19 @@ import net.garrimex.config.ApiEndpoints;
  * speaks what net.garrimex sends: the appId header, the signature that SignInterceptor makes and
  * the body that BodyEncryptInterceptor seals, on ApiEndpoints' paths. It keeps the users it is
  * sent (login, profile, role, language, push token) in memory, with their tokens; replies put in
- * by reply() are the unread messages that the unread count reports.
+ * by reply() are the unread messages that the unread count reports. The entrance page (a page load,
+ * so its appId is in the query) shows the entrance, the user's kept profile and role, and the replies.
  */
 public class GarriMexServer extends GameServer<GarriMexServer> {
     public static final int PORT = 18084;
 
     private final String appId;
     private final String appSecret;
-    private final Map<String, JsonObject> users = new HashMap<>();
+    /** Users by id: what login and updates sent (profile with the role, language, push token). */
+    public final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, List<String>> replies = new HashMap<>();
+    /** The agent replies by user id. */
+    public final Map<String, List<String>> replies = new HashMap<>();
 
     public GarriMexServer(String appId, String appSecret) {
         super(PORT);
@@ -55,6 +58,12 @@ public class GarriMexServer extends GameServer<GarriMexServer> {
     void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] raw = exchange.getRequestBody().readAllBytes();
+            if (exchange.getRequestURI().getPath().equals(ApiEndpoints.faqIndexPagePath)) {
+                Map<String, String> query = FusionServer.parseForm(exchange.getRequestURI().getRawQuery());
+                send(exchange, appId.equals(query.get("appId")) ? 200 : 403, "text/html",
+                        appId.equals(query.get("appId")) ? entrance(query) : "<p>Unknown app</p>");
+                return;
+            }
             if (!appId.equals(exchange.getRequestHeaders().getFirst("appId"))) {
                 send(exchange, 403, "unknown app");
                 return;
@@ -98,6 +107,22 @@ public class GarriMexServer extends GameServer<GarriMexServer> {
         } catch (RuntimeException | GeneralSecurityException e) {
             send(exchange, 400, e.toString());
         }
+    }
+
+    private synchronized String entrance(Map<String, String> query) {
+        StringBuilder page = new StringBuilder("<html><body><h3>Customer service</h3><p>Entrance ")
+                .append(query.get("entranceId")).append("</p>");
+        JsonObject user = users.get(query.get("userId"));
+        if (user != null && user.has("profile")) {
+            for (Map.Entry<String, JsonElement> entry : user.getAsJsonObject("profile").entrySet()) {
+                page.append("<p>").append(entry.getKey()).append(": ").append(entry.getValue().isJsonPrimitive()
+                        ? entry.getValue().getAsString() : entry.getValue().toString()).append("</p>");
+            }
+        }
+        for (String reply : replies.getOrDefault(query.get("userId"), new ArrayList<>())) {
+            page.append("<p>Agent: ").append(reply).append("</p>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     private String tokenUser(HttpExchange exchange) {

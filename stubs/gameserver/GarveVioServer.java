@@ -80,6 +80,20 @@ public class GarveVioServer extends GameServer<GarveVioServer> {
         orders.get(orderId).put("paid", true);
     }
 
+    /** A game server consumes a purchase: false unless it is paid, not yet consumed and bought with that token. */
+    synchronized boolean consume(String purchaseId, String token) {
+        JSONObject order = orders.get(purchaseId);
+        if (order == null || !order.optBoolean("paid") || order.optBoolean("consumed") || !order.optString("token").equals(token)) {
+            return false;
+        }
+        try {
+            order.put("consumed", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
     private void addProduct(String id, String name, String description, String amount) {
         try {
             products.put(id, new JSONObject().put("product_id", id).put("name", name)
@@ -258,11 +272,13 @@ public class GarveVioServer extends GameServer<GarveVioServer> {
             return "<p>Signed in as " + account.getString("email") + ". Return to the game.</p>";
         } else if (path.equals("/connection/sdk/bind")) {
             JSONObject account = userByLoginToken(params.get("token"));
-            if (account != null && params.containsKey("email")) {
+            boolean empty = params.getOrDefault("email", "").trim().isEmpty();
+            if (account != null && !empty) {
                 account.put("email", params.get("email"));
-                return "<p>Email bound</p>";
+                return "<p>Email bound</p>" + link(base + "/payment/close", "Continue");
             }
-            return "<form action=\"" + base + "/connection/sdk/bind\"><input type=\"hidden\" name=\"token\" value=\"" + params.get("token")
+            return (params.containsKey("email") ? "<p>Enter an email address.</p>" : "")
+                    + "<form action=\"" + base + "/connection/sdk/bind\"><input type=\"hidden\" name=\"token\" value=\"" + params.get("token")
                     + "\"><input name=\"email\"><button>Bind email</button></form>" + link(base + "/payment/close", "Not now");
         } else if (path.equals("/web/check-out")) {
             JSONObject account = users.get(accessTokens.get(params.get("token")));

@@ -28,7 +28,9 @@ import java.util.UUID;
  * every request, the accounts, their tokens and the orders in memory, and answers in the encoding
  * that ApiKuRequestCallback decodes: the JSON text's UTF-8 bytes as upper-case hex, each character
  * XOR 0x0A. /agreement answers plain HTML. A store purchase is confirmed only for an order of the
- * account that buys the order's product, signed as the store stand-ins sign.
+ * account that buys the order's product, signed as the store stand-ins sign. With web pay switched
+ * on, an order's answer names its pay page ("ou", /webpay/ORDER), whose Google Play choice calls the
+ * pay plugin's script object with the order's product.
  */
 public class KuServer extends GameServer<KuServer> {
     public static final int PORT = 18082;
@@ -37,7 +39,9 @@ public class KuServer extends GameServer<KuServer> {
     private static final String[] BIND_FLAGS = {"account", "facebook", "google", "twitter", "huawei"};
 
     private final String apiKey;
-    private final List<Map<String, String>> received = new ArrayList<>();
+    /** Every request's fields plus "path", role and action reports among them. */
+    public final List<Map<String, String>> received = new ArrayList<>();
+    public final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> byName = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, Account> byThirdParty = new HashMap<>();
@@ -45,11 +49,18 @@ public class KuServer extends GameServer<KuServer> {
     private final SecureRandom random = new SecureRandom();
     private int lastUserId = 10000;
     private int minVersionCode;
+    private boolean webPay;
 
     private static class Account {
         String id, name, password, type, token, accessToken;
         String status = "0", blackMessage = "";
         final Set<String> binds = new HashSet<>();
+
+        @Override
+        public String toString() {
+            return "{userId=" + id + ", username=" + name + ", type=" + type + ", binds=" + binds
+                    + ("1".equals(status) ? ", banned: " + blackMessage : "") + "}";
+        }
     }
 
     /** The game's API key is the one its config asset holds. */
@@ -68,6 +79,11 @@ public class KuServer extends GameServer<KuServer> {
     /** Clients whose build version code is below this get a forced update at init. */
     public synchronized void setMinVersionCode(int versionCode) {
         minVersionCode = versionCode;
+    }
+
+    /** Orders made from now on are paid on the server's pay page (the pay plugin's), or not. */
+    public synchronized void setWebPay(boolean on) {
+        webPay = on;
     }
 
     /** Later logins of the account answer the ban status with this message. */
@@ -99,12 +115,18 @@ public class KuServer extends GameServer<KuServer> {
             received.add(kept);
             body = answer(path, params, exchange);
         }
-        send(exchange, 200, "text/plain", body);
+        send(exchange, 200, body.startsWith("<") ? "text/html" : "text/plain", body);
     }
 
     private String answer(String path, Map<String, String> params, HttpExchange exchange) {
         if ("/bi/".equals(path)) {
             return encode(ok());
+        }
+        if (path.startsWith("/webpay/") && orders.containsKey(path.substring(8))) {
+            Map<String, String> order = orders.get(path.substring(8));
+            return "<html><body><h3>" + order.get("productName") + "</h3><p>Order " + path.substring(8) + "</p>"
+                    + "<p><a href=\"javascript:TpOpenController.onGooglePay('" + order.get("productId") + "')\">Google Play</a></p>"
+                    + "<p><a href=\"javascript:TpOpenController.closePage()\">Close</a></p></body></html>";
         }
         String sign = params.remove("requestSign");
         if (sign == null || !sign.equals(KuUtil.stringToMD5(FusionServer.signString(params) + apiKey))) {
@@ -150,6 +172,7 @@ public class KuServer extends GameServer<KuServer> {
                 byName.remove(account.name);
                 byToken.remove(account.token);
                 byThirdParty.values().removeIf(bound -> bound == account);
+                accounts.remove(account);
                 return ok();
             case "/reportRole":
                 return ok();
@@ -173,6 +196,9 @@ public class KuServer extends GameServer<KuServer> {
                 orders.put(orderId, order);
                 Map<String, Object> answer = ok();
                 answer.put("orderId", orderId);
+                if (webPay) {
+                    answer.put("ou", base + "/webpay/" + orderId);
+                }
                 return answer;
             default:
                 return error(10404, "unknown path " + path);
@@ -211,7 +237,8 @@ public class KuServer extends GameServer<KuServer> {
         } else {
             password = new String(HexFormat.of().parseHex(params.get("password")), StandardCharsets.UTF_8);
         }
-        Account account = newAccount(params.get("registerType"));
+        // A named account is an SDK account (login type 2), whatever register type is sent.
+        Account account = newAccount(params.get("username").isEmpty() ? params.get("registerType") : "2");
         account.name = name;
         account.password = password;
         byName.put(name, account);
@@ -305,6 +332,7 @@ public class KuServer extends GameServer<KuServer> {
 
     private Account newAccount(String type) {
         Account account = new Account();
+        accounts.add(account);
         account.id = String.valueOf(++lastUserId);
         account.type = type;
         return account;

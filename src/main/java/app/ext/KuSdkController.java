@@ -336,13 +336,13 @@ public class KuSdkController {
     public void loginWithHuaweiCache(Activity activity) {
         String userId = KuUtil.getGoogleUserId(activity);
         String googleUserName = KuUtil.getGoogleUserName(activity);
-        String loginToken = KuUtil.getHuaweiLoginToken(activity);
-        String googleId = KuUtil.getHuaweiAccountID(activity);
+        String loginToken = KuUtil.getGoogleLoginToken(activity);
+        String googleId = KuUtil.getGoogleAccountID(activity);
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(googleUserName)
                 || TextUtils.isEmpty(loginToken) || TextUtils.isEmpty(googleId)) {
             KuHuaWeiManager.getInstance().login(activity);
         } else {
-            int isBind = KuUtil.getHuaweiAccountIsBind(activity);
+            int isBind = KuUtil.getGoogleAccountIsBind(activity);
             KuLocalAccountInfo googleInfo = new KuLocalAccountInfo();
             googleInfo.setUserId(userId);
             googleInfo.setAccountName(googleUserName);
@@ -1129,7 +1129,7 @@ public class KuSdkController {
                     String extData = KuExtMethodInfo.BIND_ACCOUNT;
                     KuGameListener gameSDKListener = KuLocalSaveManager.getInstance().getGameSDKListener();
 
-                    gameSDKListener.onCallExtMethodResult(extData, true, mapForJson.toString());
+                    gameSDKListener.onCallExtMethodResult(extData, true, KuUtil.getJsonObject4Map(mapForJson).toString());
 
                     String userId = (String) mapForJson.get("userId");
                     String accountName = String.valueOf(mapForJson.get("username"));
@@ -1185,7 +1185,7 @@ public class KuSdkController {
                     String extData = KuExtMethodInfo.BIND_ACCOUNT;
                     KuGameListener gameSDKListener = KuLocalSaveManager.getInstance().getGameSDKListener();
 
-                    gameSDKListener.onCallExtMethodResult(extData, true, mapForJson.toString());
+                    gameSDKListener.onCallExtMethodResult(extData, true, KuUtil.getJsonObject4Map(mapForJson).toString());
 
                     String userId = (String) mapForJson.get("userId");
                     String accountName = String.valueOf(mapForJson.get("username"));
@@ -1247,7 +1247,7 @@ public class KuSdkController {
                     String extData = KuExtMethodInfo.BIND_ACCOUNT;
                     KuGameListener gameSDKListener = KuLocalSaveManager.getInstance().getGameSDKListener();
                     //返回结果给CP
-                    gameSDKListener.onCallExtMethodResult(extData, true, mapForJson.toString());
+                    gameSDKListener.onCallExtMethodResult(extData, true, KuUtil.getJsonObject4Map(mapForJson).toString());
                     String userId = (String) mapForJson.get("userId");
                     String userName = String.valueOf(mapForJson.get("username"));
                     String loginToken = (String) mapForJson.get("loginToken");
@@ -1307,7 +1307,7 @@ public class KuSdkController {
                     String extData = KuExtMethodInfo.BIND_ACCOUNT;
                     KuGameListener gameSDKListener = KuLocalSaveManager.getInstance().getGameSDKListener();
                     //返回结果给CP
-                    gameSDKListener.onCallExtMethodResult(extData, true, mapForJson.toString());
+                    gameSDKListener.onCallExtMethodResult(extData, true, KuUtil.getJsonObject4Map(mapForJson).toString());
                     String userId = (String) mapForJson.get("userId");
                     String userName = String.valueOf(mapForJson.get("username"));
                     String loginToken = (String) mapForJson.get("loginToken");
@@ -1409,6 +1409,9 @@ public class KuSdkController {
             public void onFusionSDKRequestCallback(int stateCode,String data,Map mapForJson) {
                 String ou = String.valueOf(mapForJson.get("ou"));
                 if (!ou.equals("") && !ou.equals("null")) {
+                    // googlePay2, which the pay plugin calls back, pays this order
+                    orderInfo = new KuOrderInfo(payInfo.getGoodsName(), payInfo.getGoodsDesc(), payInfo.getGoodsId(), String.valueOf(mapForJson.get("orderId")),
+                            payInfo.getCpNotifyUrl(), payInfo.getCpExt(), payInfo.getIsSandbox(), payInfo.getPayType(), payInfo.getPayStone(), payInfo.getPayMoney(), payInfo.getExchangeGoldRate());
                     KuTpPluginFactory.getInstance().openTp(activity, stateCode, data, ou);
                 } else {
 

@@ -32,7 +32,6 @@ public class Reader {
      */
     public static void Close() {
         if (assetManager != null) {
-            assetManager.close();
             assetManager = null;
         }
     }

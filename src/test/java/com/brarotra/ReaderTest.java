@@ -30,6 +30,7 @@ public class ReaderTest {
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
         Reader.Close();
         assertNull(Reader.ReadBytes("mk_fusionsdk_config"));
+        act.getAssets().open("mk_fusionsdk_config").close(); // the activity's assets stay open
 
         String id = DeviceUtils.GetDeviceID();
         assertEquals(36, id.length());

@@ -19,9 +19,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import store.Catalogue;
+
 /**
  * Stand-in for the Play Billing client. It connects at once, describes the products it is asked
- * about and keeps this process's purchases in memory. A billing flow makes no purchase and answers
+ * about that the stand-in stores' catalogue (store.Catalogue) sells, others being unknown, and
+ * keeps this process's purchases in memory. A billing flow makes no purchase and answers
  * USER_CANCELED, unless a test has called setPaysForTest(true). A purchase is signed with the
  * Base64 SHA-256 digest of its JSON. Listeners are called back on the main looper.
  */
@@ -57,7 +60,10 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            details.add(new ProductDetails(product.productId, product.productType));
+            Catalogue.Product sold = Catalogue.get(product.productId);
+            if (sold != null && sold.subscription == ProductType.SUBS.equals(product.productType)) {
+                details.add(new ProductDetails(sold));
+            }
         }
         BillingResult result = result(ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED);
         post(() -> detailsListener.onProductDetailsResponse(result, ready ? details : new ArrayList<>()));

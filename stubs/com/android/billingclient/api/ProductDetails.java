@@ -1,24 +1,42 @@
 package com.android.billingclient.api;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.List;
 
+import store.Catalogue;
+
 /**
- * Stand-in for Play Billing's product details. The stand-in store knows no prices: a one-time
- * product offers itself in US dollars, a subscription has one offer.
+ * Stand-in for Play Billing's product details: a product of the stand-in stores' catalogue. A
+ * one-time product offers itself at its price; a subscription has one offer of one pricing phase.
+ * zza, the library's own name for it, holds the details as JSON text, which the game reads.
  */
 public final class ProductDetails {
     private final String productId;
     final String productType;
+    private final String zza;
     private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    ProductDetails(String productId, String productType) {
-        this.productId = productId;
-        this.productType = productType;
-        boolean subs = BillingClient.ProductType.SUBS.equals(productType);
-        oneTimePurchaseOfferDetails = subs ? null : new OneTimePurchaseOfferDetails("USD");
-        subscriptionOfferDetails = subs ? Collections.singletonList(new SubscriptionOfferDetails(productId + ".offer")) : null;
+    ProductDetails(Catalogue.Product product) {
+        productId = product.id;
+        productType = product.subscription ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP;
+        oneTimePurchaseOfferDetails = product.subscription ? null : new OneTimePurchaseOfferDetails(product.currency);
+        subscriptionOfferDetails = product.subscription ? Collections.singletonList(new SubscriptionOfferDetails(productId + ".offer")) : null;
+        try {
+            JSONObject price = new JSONObject().put("priceAmountMicros", product.micros())
+                    .put("priceCurrencyCode", product.currency).put("formattedPrice", product.formatted());
+            JSONObject json = new JSONObject().put("productId", productId).put("type", productType)
+                    .put("title", product.title).put("name", product.title).put("description", product.title);
+            zza = (product.subscription ? json.put("subscriptionOfferDetails", new JSONArray().put(new JSONObject()
+                    .put("offerIdToken", productId + ".offer").put("pricingPhases", new JSONArray().put(price))))
+                    : json.put("oneTimePurchaseOfferDetails", price)).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getProductId() {

@@ -29,8 +29,11 @@ import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
+import store.Catalogue;
+
 /**
- * Stand-in for the HMS IAP client. It keeps this process's owned purchases in memory. Its payment
+ * Stand-in for the HMS IAP client. It sells the products of the stand-in stores' catalogue
+ * (store.Catalogue); another id is unknown. It keeps this process's owned purchases in memory. Its payment
  * screen is an Intent started for result that carries the request; the host answers it with that
  * same Intent as data. The payment is cancelled, and no purchase made, unless a test has called
  * Iap.setPaysForTest(true). Purchase data is signed with the Base64 SHA-256 digest of its JSON.
@@ -49,6 +52,9 @@ public class IapClient {
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        if (Catalogue.get(req.getProductId()) == null) {
+            return Tasks.fromException(new IapApiException(new Status(OrderStatusCode.ORDER_STATE_FAILED, null)));
+        }
         Intent payment = new Intent("com.huawei.hms.iap.PAY")
                 .putExtra("productId", req.getProductId())
                 .putExtra("priceType", req.getPriceType())
@@ -112,7 +118,10 @@ public class IapClient {
     public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
         List<ProductInfo> products = new ArrayList<>();
         for (String productId : req.getProductIds()) {
-            products.add(new ProductInfo(productId, req.getPriceType()));
+            Catalogue.Product sold = Catalogue.get(productId);
+            if (sold != null && sold.subscription == (req.getPriceType() == 2)) {
+                products.add(new ProductInfo(sold, req.getPriceType()));
+            }
         }
         return Tasks.fromResult(new ProductInfoResult(products));
     }

@@ -50,7 +50,7 @@ public class MikeFusionCBHandler implements FusionSDKListener {
             _activity.IninSDK();
         }else{
             MyTools.Log("初始化失败，而且没有MainActivity句柄，直接退出程序。");
-            MainActivity.doExit();
+            _activity.doExit();
         }
 
     }

@@ -195,14 +195,15 @@ public class GarveVioOpenSDK {
                         && CheckUtils.isValid(appMetas.getString("com.garvevio.APP_ID"))) {
                     SdkConfig.setAppId(appMetas.getString("com.garvevio.APP_ID"));
 
-                    // A key that does not parse, given or default, makes initialize fail with
-                    // code 1000 below.
+                    // Any non-null value assigned to errMsg here, whether from parsing the given
+                    // key or from the default-key lookup, makes initialize fail with code 1000
+                    // below.
                     if (appMetas.containsKey("com.garvevio.PUBLIC_KEY")
                             && CheckUtils.isValid(appMetas.getString("com.garvevio.PUBLIC_KEY"))) {
                         final String fixedAuthorities = appMetas.getString("com.garvevio.PUBLIC_KEY");
                         errMsg = PayloadCodec.parsePublicKey(String.valueOf(fixedAuthorities));
                     } else {
-                        errMsg = PayloadCodec.parsePublicKey(ApiConfig.getDefaultPublicKey());
+                        errMsg = ApiConfig.getDefaultPublicKey();
                     }
                 } else {
                     errMsg = "APP_ID not defined. You must provide APP_ID in AndroidManifest.xml.\n" +

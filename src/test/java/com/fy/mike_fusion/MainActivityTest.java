@@ -12,7 +12,10 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.FusionServer;
@@ -20,6 +23,8 @@ import gameserver.KuServer;
 import gameserver.Serving;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -110,7 +115,38 @@ public class MainActivityTest {
         assertEquals("r1", order.get("roleId"));
 
         game.onGetProducts();
-        assertTrue(lastMessage("OnQueryProductSkuDetailsSuccess").has("tgbtctw_gems_60"));
+        assertEquals("$0.99", lastMessage("OnQueryProductSkuDetailsSuccess").getJSONObject("tgbtctw_gems_60").getString("FormattedPrice"));
+
+        game.callVoidMethod("{\"methodName\":\"tarckFirebase\",\"params\":[\"level_up\"]}");
+        assertEquals(1, Collections.frequency(FirebaseAnalytics.getInstance(game).events, "level_up"));
+        game.callVoidMethod("{\"methodName\":\"BIND_ACCOUNT\"}");
+        tap(ShadowDialog.getLatestDialog(), "ku_sdk_login_google");
+        waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
+        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+        waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m[2].contains("BIND_ACCOUNT")));
+        assertEquals("1", new JSONObject(lastMessage("OnVoidMethodCallback").getString("result")).getString("isBind"));
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), game.callStringMethod("getFcmPushToken"));
+        assertEquals(Locale.getDefault().getCountry(), game.callStringMethod("getSDKDeviceCountry"));
+        assertEquals(Locale.getDefault().getLanguage(), game.callStringMethod("getSDKDeviceLanguage"));
+        assertEquals("1", game.callStringMethod("getSDKSubGameId"));
+        assertEquals("true", game.callStringMethod("isSupportAdvert"));
+    }
+
+    @Test
+    public void anOptionalUpdateIsOfferedAndInitGoesOnWhenItIsPutOff() throws Exception {
+        fusion.setVersionStatus(2, "1.1");
+        try {
+            game.IninSDK();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(android.R.id.content).findViewWithTag("update_dialog_cancel_btn") != null);
+        } finally {
+            fusion.setVersionStatus(0, "");
+        }
+        View update = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(((TextView) update.findViewWithTag("update_dialog_version_tv")).getText().toString().endsWith("1.1"));
+        update.findViewWithTag("update_dialog_cancel_btn").performClick();
+        waitFor(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The phone-state request is made below API 29 only. */

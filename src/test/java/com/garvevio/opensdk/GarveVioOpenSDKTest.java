@@ -187,14 +187,17 @@ public class GarveVioOpenSDKTest {
     }
 
     @Test
-    public void initWithoutPublicKeyMetaDataUsesTheDefaultKey() throws Exception {
+    public void initWithoutPublicKeyMetaDataFails() throws Exception {
         String key = metaData().getString("com.garvevio.PUBLIC_KEY");
         metaData().remove("com.garvevio.PUBLIC_KEY");
         SdkConfig.setAppId(null);
         try {
-            init();
+            Result result = new Result();
+            assertNull(GarveVioOpenSDK.initialize(result, activity));
+            assertEquals(1000, result.errorCode());
         } finally {
             metaData().putString("com.garvevio.PUBLIC_KEY", key);
+            SdkConfig.setAppId(null);
         }
     }
 
@@ -312,6 +315,7 @@ public class GarveVioOpenSDKTest {
     public void rewardFollowsTheEmailBindingAndTheLatestVersionIsServed() throws Exception {
         GarveVioOpenSDK sdk = init();
         loginAsGuest(sdk, new Result());
+        get(server.url() + "/connection/sdk/bind?token=" + SdkConfig.getInstance().getLoginToken() + "&email=");
         Result before = new Result();
         sdk.checkReward(before);
         await(before::done);

@@ -1,6 +1,8 @@
 package com.jz.overseasdk;
 
 import static com.garvevio.opensdk.GarveVioOpenSDKTest.await;
+import static com.garvevio.opensdk.GarveVioOpenSDKTest.get;
+import static com.garvevio.opensdk.GarveVioOpenSDKTest.link;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +17,9 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
@@ -29,7 +34,6 @@ import com.jz.overseasdk.info.KuPayInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.thirdplatform.google.KuGooglePayManager;
-import com.jz.overseasdk.thirdplatform.tp.KuTpPluginFactory;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuPayType;
 import com.jz.overseasdk.util.KuUtil;
@@ -217,6 +221,8 @@ public class KuThirdPlatformTest {
     @Test
     public void aCancelledSignInLogsNobodyIn() throws Exception {
         KuSdkController.getInstance().openUserCenter(activity);
+        await(() -> inTopDialog("ku_sdk_login_line") != null); // the row that starts the Facebook login says so
+        assertEquals("Facebook", ((TextView) ((ViewGroup) inTopDialog("ku_sdk_login_line")).getChildAt(0)).getText().toString());
         tap("ku_sdk_login_google");
         answer(false);
         assertEquals("SignInResult: Failed code= 12501", ShadowToast.getTextOfLatestToast());
@@ -233,6 +239,11 @@ public class KuThirdPlatformTest {
 
     /** The game's pay: the server makes the order, which opens the Huawei pay screen. */
     private ShadowActivity.IntentForResult pay(String goodsId, int payType) throws InterruptedException {
+        order(goodsId, payType);
+        return nextScreen();
+    }
+
+    private void order(String goodsId, int payType) throws InterruptedException {
         KuPayInfo pay = new KuPayInfo();
         pay.setGoodsId(goodsId);
         pay.setGoodsName(goodsId);
@@ -245,7 +256,6 @@ public class KuThirdPlatformTest {
         role.setServerID(1);
         Thread.sleep(600); // pay taps closer than 500 ms apart are refused
         ku.pay(activity, pay, role);
-        return nextScreen();
     }
 
     /** The user's orders that the local database keeps until the server has been told of them. */
@@ -415,11 +425,24 @@ public class KuThirdPlatformTest {
     }
 
     @Test
-    public void theAbsentPayPluginIsReportedAndItsPayPathReturns() {
-        String tag = KuTpPluginFactory.class.toString();
-        assertTrue(ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains("ClassNotFoundException")));
-        KuTpPluginFactory.getInstance().openTp(activity, 0, "", "ou-1");
-        assertTrue(logged(tag, "clwuysingletonClass null"));
+    public void aWebPayOrderIsPaidThroughGooglePlayFromThePayPluginsPage() throws Exception {
+        String guest = loginAsGuest().getAccountID();
+        server.setWebPay(true);
+        BillingClient.setPaysForTest(true);
+        try {
+            order("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
+            await(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.content) instanceof ViewGroup
+                    && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof WebView);
+            WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            String googlePlay = link(get(shadowOf(page).getLastLoadedUrl()), "Google Play");
+            Object script = shadowOf(page).getJavascriptInterface("TpOpenController");
+            script.getClass().getMethod("onGooglePay", String.class).invoke(script, googlePlay.replaceAll(".*\\('(.*)'\\)", "$1"));
+            awaitGame("paid", 1);
+        } finally {
+            BillingClient.setPaysForTest(false);
+            server.setWebPay(false);
+        }
+        assertEquals(1, paidOrders(guest));
     }
 
     @Test

@@ -1,23 +1,28 @@
 package com.huawei.hms.iap.entity;
 
+import store.Catalogue;
+
 /**
- * Stand-in for an HMS IAP product. The stand-in store knows no prices or texts: a product is named
- * by its id and costs nothing, in US dollars.
+ * Stand-in for an HMS IAP product: a product of the stand-in stores' catalogue, its title as its
+ * name and description.
  */
 public class ProductInfo {
     private final String productId;
     private final int priceType;
     private final String productName;
     private final String productDesc;
-    private final long originalMicroPrice = 0;
-    private final String currency = "USD";
-    private final String originalLocalPrice = "0.00";
+    private final long originalMicroPrice;
+    private final String currency;
+    private final String originalLocalPrice;
 
-    public ProductInfo(String productId, int priceType) {
-        this.productId = productId;
+    public ProductInfo(Catalogue.Product product, int priceType) {
+        this.productId = product.id;
         this.priceType = priceType;
-        this.productName = productId;
-        this.productDesc = productId;
+        this.productName = product.title;
+        this.productDesc = product.title;
+        this.originalMicroPrice = product.micros();
+        this.currency = product.currency;
+        this.originalLocalPrice = product.formatted();
     }
 
     public String getProductId() {

@@ -14,9 +14,6 @@ import java.util.List;
  */
 public class ApiConfig {
     private static final String API_URL_KEY = "com.garvevio.API_URL";
-    private static final String DEFAULT_API_URL = "http://127.0.0.1:18083";
-    /** The store server's key for answers when the manifest names none: the stand-in's test key. */
-    private static final String DEFAULT_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVgaZGaXHQhlY75LXhLPYVVbcEVaDKWTAhTS1BqoYr5h6KclGe1phnUJBxR92i870My5K4FwKr+53JbSvgdp2NJDn+KlY4ddAGFrlRg9q9hIpNaI9ktz5wJNeE8KmYSc65k51HCdsv/JJEEX5mSlwSwKFVFwEa7VCkMnGkBFJi/wIDAQAB";
 
     public static String garveVioPackageName = "com.garvevio.app";
     public static String actionPrefix = garveVioPackageName;
@@ -33,7 +30,7 @@ public class ApiConfig {
 
     public static void init(Context context) {
         Bundle metas = AuthHelper.readMetaData(context);
-        String url = metas != null && CheckUtils.isValid(metas.getString(API_URL_KEY)) ? metas.getString(API_URL_KEY) : DEFAULT_API_URL;
+        String url = metas != null ? metas.getString(API_URL_KEY) : null;
         defaultUrls.clear();
         alternateUrls.clear();
         defaultUrls.add(url);
@@ -52,8 +49,12 @@ public class ApiConfig {
         connectionBaseUrl = baseUrl;
     }
 
+    /**
+     * There is no default key: the answer is the error that initialize reports when the manifest
+     * names no key.
+     */
     public static String getDefaultPublicKey() {
-        return DEFAULT_PUBLIC_KEY;
+        return "PUBLIC_KEY not defined. You must provide com.garvevio.PUBLIC_KEY in AndroidManifest.xml.";
     }
 
     public static String getWebBaseUrl() {

@@ -544,13 +544,8 @@ public class KuUtil {
 
     public static String getHuaweiAccountID(Context context) {
         SharedPreferences sp = context.getSharedPreferences("bjhw_game_sdk_settings", 0);
-        String value = sp.getString("huawei_account_id", "");
+        String value = sp.getString("", "");
         return value;
-    }
-
-    public static int getHuaweiAccountIsBind(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("bjhw_game_sdk_settings", 0);
-        return sp.getInt("huawei_isBind", 2);
     }
 
     public static String getHuaweiBind(Context context) {
@@ -1335,8 +1330,8 @@ public class KuUtil {
         editor.putString("sdk_user_id", kuUserId);
         editor.putString("sdk_user_name", kuUserName);
         editor.putString("sdk_login_token", login_token);
-        editor.putString("huawei_account_id", account_id);
-        editor.putInt("huawei_isBind", isbind);
+        editor.putString("", account_id);
+        editor.putInt("", isbind);
         editor.apply();
     }
 

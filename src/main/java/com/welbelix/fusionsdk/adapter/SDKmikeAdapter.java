@@ -3,6 +3,7 @@ package com.welbelix.fusionsdk.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.jz.overseasdk.KuGame;
@@ -14,6 +15,7 @@ import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.listener.KuGameListener;
 import com.jz.overseasdk.manager.KuConfigManager;
 import com.jz.overseasdk.type.KuPayType;
+import com.jz.overseasdk.util.KuUtil;
 import com.welbelix.fusionsdk.FusionSDK;
 import com.welbelix.fusionsdk.baseadapter.BaseAdapter;
 import com.welbelix.fusionsdk.entity.FsHuaWeiProductInfo;
@@ -26,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -297,6 +300,25 @@ public class SDKmikeAdapter extends BaseAdapter {
         KuGame.getInstance().onConfigurationChanged(newConfig);
     }
 
+    /**
+     * The game's string calls, answered from what the Ku SDK holds; other names keep the default.
+     */
+    @Override
+    public String getExtrasConfig(String key) {
+        if (key.equals("getFcmPushToken")) {
+            return KuUtil.getPushToken(getAppActivity());
+        } else if (key.equals("getSDKDeviceCountry")) {
+            return Locale.getDefault().getCountry();
+        } else if (key.equals("getSDKDeviceLanguage")) {
+            return Locale.getDefault().getLanguage();
+        } else if (key.equals("getSDKSubGameId")) {
+            return String.valueOf(KuUtil.getSDKSubGameID());
+        } else if (key.equals("isSupportAdvert")) {
+            return String.valueOf(!TextUtils.isEmpty(KuConfigManager.getInstance().getConfigParam("ku_ads_key")));
+        }
+        return super.getExtrasConfig(key);
+    }
+
     @Override
     public String getChannelFeatureFsUrl(){
         return "https://fusion-api.example";
@@ -323,28 +345,27 @@ public class SDKmikeAdapter extends BaseAdapter {
     @Override
     public void callExtMethod(Activity activity, String methodName, Object... processExtArr) {
         super.callExtMethod(activity, methodName, processExtArr);
+        methodName.equals("openCmpConsent");
 
         if (methodName.equals("tarckFirebase")) {
             KuGame.getInstance().trackEventFirebase(activity, (String) processExtArr[0], null);
 
         }
-        methodName.equals("openCmpConsent");
-
-        if (methodName.equals("tarckFacebook")) {
+        else if (methodName.equals("tarckFacebook")) {
             KuGame.getInstance().trackEventFacebook(activity, (String) processExtArr[0],(String) processExtArr[1]);
 
         }
-        if (methodName.equals("tarckAdjustWithToken")) {
+        else if (methodName.equals("tarckAdjustWithToken")) {
             KuGame.getInstance().trackEventAD(activity, (String) processExtArr[0], null);
 
         }
-        if (methodName.equals("priceCurrencyCode")) {
+        else if (methodName.equals("priceCurrencyCode")) {
 
             afterCallExtMethod(methodName, true, KuGame.getInstance().getPriceCurrencyCode(activity));
 
         }
 
-        if (methodName.equals("tarckAdjust")) {
+        else if (methodName.equals("tarckAdjust")) {
             Log.d("tarckAdjust", "1");
 
             try {
@@ -395,7 +416,7 @@ public class SDKmikeAdapter extends BaseAdapter {
 
         }
 
-        if (methodName.equals(KuExtMethodInfo.SHARE_2_TWITTER)) {
+        else if (methodName.equals(KuExtMethodInfo.SHARE_2_TWITTER)) {
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.SHARE_2_TWITTER, (String) processExtArr[0], (String) processExtArr[1]);
 
         }
@@ -425,10 +446,10 @@ public class SDKmikeAdapter extends BaseAdapter {
             KuGame.getInstance().callExtMethod(activity, KuExtMethodInfo.BIND_ACCOUNT);
         }
 
-        // Names not forwarded above go to KuGame's callExtMethod unchanged.
         else if (methodName.equals("DELETE_ACCOUNT")) {
             KuGame.getInstance().callExtMethod(activity, "DELETE_ACCOUNT");
         }
+        // Names not forwarded above go to KuGame's callExtMethod unchanged.
         else {
 
         KuGame.getInstance().callExtMethod(activity, methodName, processExtArr);

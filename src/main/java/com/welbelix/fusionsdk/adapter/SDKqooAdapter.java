@@ -434,7 +434,9 @@ public class SDKqooAdapter extends BaseAdapter {
 
                 @Override
                 public void onCancel() {
-                    // 支付取消，不用处理
+                    // A cancelled checkout is reported as a failed pay.
+                    int code = 11111;
+                    afterPaySDKFailed(code, "cancel");
                 }
             }, activity, appleProductid, order.getUsBillNo() , Base64Utils.encode(jsonObjectRole.toString().getBytes()));
         }catch (Exception e){
@@ -552,6 +554,20 @@ public class SDKqooAdapter extends BaseAdapter {
     }
 
     private List<String> productlist;
+
+    /**
+     * The game's string calls that this channel answers: the device's country and language. Other
+     * names keep the default.
+     */
+    @Override
+    public String getExtrasConfig(String key) {
+        if (key.equals("getSDKDeviceCountry")) {
+            return Locale.getDefault().getCountry();
+        } else if (key.equals("getSDKDeviceLanguage")) {
+            return Locale.getDefault().getLanguage();
+        }
+        return super.getExtrasConfig(key);
+    }
 
     @Override
     public String getChannelFeatureFsUrl() {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Locale;
 import java.util.Map;
 
 /** The qoo channel end to end: the game's calls through the fusion SDK and SDKqooAdapter to the GarveVio SDK. */
@@ -95,6 +96,14 @@ public class SDKqooAdapterTest {
     }
 
     @Test
+    public void cancelledCheckoutFailsForTheGame() throws Exception {
+        String order = buy("gem_60");
+        tap(webViewOf(game, "PaymentDialog"), store.url() + "/payment/pay/result?order_id=" + order + "&status=canceled");
+        await(() -> sent("OnVoidMethodCallback") != null);
+        assertEquals("-1", new JSONObject(sent("OnVoidMethodCallback")).getString("pay_result"));
+    }
+
+    @Test
     public void paidPurchaseIsReportedToTheFusionServerAtTheNextLogin() throws Exception {
         String order = buy("gem_60");
         store.pay(order);
@@ -102,10 +111,13 @@ public class SDKqooAdapterTest {
         await(() -> sent("OnVoidMethodCallback") != null);
         assertEquals("0", new JSONObject(sent("OnVoidMethodCallback")).getString("pay_result"));
 
+        int accounts = fusion.accounts.size();
         game.login();
         notNow(webViewOf(game, "GarveVioDialog"));
         await(() -> received("/Notify/qooConsumeOrder") != null);
         assertEquals(order, new JSONObject(received("/Notify/qooConsumeOrder").get("ext")).getString("fid"));
+        await(() -> store.orders.get(order).optBoolean("consumed"));
+        assertEquals(accounts, fusion.accounts.size());
     }
 
     @Test
@@ -114,6 +126,8 @@ public class SDKqooAdapterTest {
         assertEquals("2", received("init").get("channelId"));
         assertEquals(0, new JSONObject(sent("OnLoginCallBack")).getInt("code"));
         assertTrue(received("login").get("ext").contains("signature"));
+        assertEquals(Locale.getDefault().getCountry(), game.callStringMethod("getSDKDeviceCountry"));
+        assertEquals(Locale.getDefault().getLanguage(), game.callStringMethod("getSDKDeviceLanguage"));
     }
 
     @Test

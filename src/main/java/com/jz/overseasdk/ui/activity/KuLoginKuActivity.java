@@ -178,8 +178,7 @@ public class KuLoginKuActivity extends KuBaseActivity {
 
     /**
      * Shows a tip on the first failed check: empty name, empty password, then bad password format.
-     * Both values are trimmed first. It does not return a result, so the caller cannot tell
-     * whether validation passed.
+     * Both values are trimmed first. When all pass it logs in with them as an SDK account.
      */
     private void validateInput(Activity activity) {
         String accountName = accountEt.getText().toString().trim();
@@ -204,7 +203,9 @@ public class KuLoginKuActivity extends KuBaseActivity {
             msg = KuUtil.getReflectResString(activity,
                     "ku_game_login_m_activity_pwd_invalid_txt");
             KuUtil.showTip(activity, msg);
+            return;
         }
+        KuSdkController.getInstance().loginWithAccount(activity, accountName, accountPwd, KuLoginType.LOGIN_KU_SDK, false);
     }
 
     private void initViews(View view) {
@@ -282,8 +283,8 @@ public class KuLoginKuActivity extends KuBaseActivity {
     }
     
 	/**
-	 * An SDK login only runs validation here. Any other type takes the token saved for its
-	 * platform and logs in with it.
+	 * An SDK login checks the typed name and password and logs in with them. Any other type takes
+	 * the token saved for its platform and logs in with it.
 	 */
 	private void login(Activity activity) {
 		String accountToken = "";

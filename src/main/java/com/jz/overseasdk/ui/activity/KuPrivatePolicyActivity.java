@@ -86,13 +86,12 @@ public class KuPrivatePolicyActivity extends KuBaseActivity {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setBackgroundColor(0);
-        loadPolicy(2);
         this.policyTitle.setText(KuUtil.getReflectResString(this, "ku_game_login_private_policy_txt"));
          this.serviceTitle.setText(KuUtil.getReflectResString(this, "ku_game_login_service_txt"));
         policyTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadPolicy(2);
+                loadPolicy(1);
                 policyTitle.setTextColor(Color.parseColor("#6F85A9"));
                 serviceTitle.setTextColor(Color.GRAY);
             }
@@ -100,12 +99,13 @@ public class KuPrivatePolicyActivity extends KuBaseActivity {
           serviceTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadPolicy(1);
+                loadPolicy(2);
                 policyTitle.setTextColor(Color.GRAY);
                 serviceTitle.setTextColor(Color.parseColor("#6F85A9"));
             }
         });
-
+        // Type 1 is the privacy policy, 2 the terms; the screen opens on the one its caller names.
+        (getIntent().getIntExtra("type", 1) == 2 ? serviceTitle : policyTitle).performClick();
     }
 
 

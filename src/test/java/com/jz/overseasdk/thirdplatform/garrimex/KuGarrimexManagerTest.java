@@ -1,5 +1,6 @@
 package com.jz.overseasdk.thirdplatform.garrimex;
 
+import static com.garvevio.opensdk.GarveVioOpenSDKTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +130,7 @@ public class KuGarrimexManagerTest {
     }
 
     @Test
-    public void callAiHelpOpensTheEntrancePageInTheWebActivity() {
+    public void callAiHelpOpensTheEntrancePageInTheWebActivity() throws Exception {
         ku.callExtMethod(activity, KuExtMethodInfo.CALL_AI_HELP, "E001");
         Intent opened = waitFor(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(KuThirdWebCommonActivity.class.getName(), opened.getComponent().getClassName());
@@ -138,6 +139,9 @@ public class KuGarrimexManagerTest {
         assertEquals(ApiEndpoints.faqIndexPagePath, page.getPath());
         assertEquals("E001", page.getQueryParameter("entranceId"));
         assertEquals(user.getAccountID(), page.getQueryParameter("userId"));
+        garrimex.reply(user.getAccountID(), "Hello from support");
+        String shown = get(page.toString());
+        assertTrue(shown, shown.contains("Entrance E001") && shown.contains(user.getAccountName()) && shown.contains("Agent: Hello from support"));
     }
 
     @Test
