@@ -6,17 +6,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
@@ -31,11 +36,13 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,6 +52,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -65,13 +73,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start, not a test: launches the app under Robolectric as a device would (the application,
  * the launcher, the activities it starts), starts the server stand-ins, then reads the game's
  * calls from standard input, one a line, and after each line prints what went back to the game and
  * what the screen shows. It plays the host's part only: the device's screen, permission prompts,
- * system pages, the web engine and the back key. The line syntax is in the README.
+ * system pages, the web engine, the back key and the servers' operator. The line syntax is in the README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -82,6 +91,9 @@ public class Start {
             "AndroidTools", "com.PriviNia.AndroidTools");
     private static final int TASK_LIMIT = 2000;
     private static final Pattern LINK = Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
+    private static final Pattern FORM = Pattern.compile("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", Pattern.DOTALL);
+    private static final Pattern INPUT = Pattern.compile("<input([^>]*)>");
+    private static final Pattern BUTTON = Pattern.compile("<button[^>]*>(.*?)</button>", Pattern.DOTALL);
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, String> pages = new HashMap<>();
@@ -91,12 +103,26 @@ public class Start {
     private ShadowActivity.PermissionsRequest prompt;
     private final List<ShadowActivity.PermissionsRequest> handled = new ArrayList<>();
     private Activity promptActivity;
+    private final Set<String> deniedAlways = new HashSet<>();
+    private final Map<String, Object> servers = new LinkedHashMap<>();
+    /** The text typed into the fields of web pages' forms, by field name. */
+    private final Map<String, String> typed = new HashMap<>();
+    /** The real time when the last line's work was done: from then on the device clock follows real time. */
+    private long settled;
     private int toastsShown;
 
-    /** The option "qoo" runs the program with the config asset that names the qoo channel. */
+    /**
+     * The option "qoo" runs the program with the config asset that names the qoo channel; a number
+     * is the Android version the device reports (its SDK_INT, such as 28 for Android 9).
+     */
     public static void main(String[] args) throws InitializationError {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(args.length > 0 && args[0].equals("qoo")
+        for (String option : args) {
+            if (option.matches("\\d+")) {
+                System.setProperty("start.sdk", option);
+            }
+        }
+        Result result = new JUnitCore().run(Arrays.asList(args).contains("qoo")
                 ? Request.runner(new QooRunner(Start.class)) : Request.aClass(Start.class));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -105,27 +131,33 @@ public class Start {
     }
 
     /** The server stand-ins in stubs/gameserver, one line each; customer service serves the app that the Ku config names. */
-    private static void startServers() throws Exception {
+    private void startServers() throws Exception {
         JsonObject kuConfig = JsonParser.parseString(Files.readString(Paths.get("src/main/assets/ku_sdk_config.json"))).getAsJsonObject();
-        new FusionServer().start();
-        new KuServer().start();
-        new GarveVioServer().start();
-        new GarriMexServer(kuConfig.get("ku_garrimex_appid").getAsString(), kuConfig.get("ku_garrimex_appsecret").getAsString()).start();
+        servers.put("fusion", new FusionServer().start());
+        servers.put("ku", new KuServer().start());
+        servers.put("garvevio", new GarveVioServer().start());
+        servers.put("garrimex", new GarriMexServer(kuConfig.get("ku_garrimex_appid").getAsString(), kuConfig.get("ku_garrimex_appsecret").getAsString()).start());
     }
 
     @Test
     public void run() throws Exception {
         startServers();
+        if (System.getProperty("start.sdk") != null) {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Integer.parseInt(System.getProperty("start.sdk")));
+        }
         Context app = RuntimeEnvironment.getApplication();
+        Set<Thread> running = working(Collections.emptySet());
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        settle();
+        settle(running);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty()) {
                 continue;
             }
             System.out.println("> " + line.trim());
+            running = working(Collections.emptySet());
             try {
+                catchUp();
                 String result = perform(line.trim());
                 if (result != null) {
                     System.out.println("= " + result);
@@ -134,7 +166,7 @@ public class Start {
                 Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
                 System.out.println("! " + cause);
             }
-            settle();
+            settle(running);
         }
     }
 
@@ -147,7 +179,7 @@ public class Start {
                 tap(line.substring(4).trim());
                 return null;
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                type(words[1], words.length > 2 ? words[2] : "");
                 return null;
             case "ok":
             case "back":
@@ -160,7 +192,14 @@ public class Start {
                     outsidePage = null;
                     resumeTop();
                 } else if (words[0].equals("back")) {
-                    top().onBackPressed();
+                    View root = topWindow();
+                    if (root != null && root != top().getWindow().getDecorView()) {
+                        // a dialog or other window above the activity takes the key, as on a device
+                        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    } else {
+                        top().onBackPressed();
+                    }
                 }
                 return null;
             case "open":
@@ -174,25 +213,37 @@ public class Start {
             case "deny":
             case "deny-always":
                 return answerPrompt(words[0]);
+            case "server":
+                return server(line);
             default:
                 return callGame(line);
         }
     }
 
-    /** A game call: "method args" on the game's activity, or "Class.method args" on a game class's statics. */
+    /**
+     * A game call: "method args" on the game's activity, or "Class.method args" on a game class:
+     * a static, or a public method of the project's own code on the class's getInstance(). A
+     * stand-in's class (its source is under stubs/) is never called: only a test's own call is.
+     */
     private String callGame(String line) throws Exception {
         String[] head = line.split("\\s+", 2);
         String rest = head.length > 1 ? head[1] : "";
         int dot = head[0].lastIndexOf('.');
         Object target = dot < 0 ? top() : null;
-        Class<?> type = dot < 0 ? target.getClass()
-                : Class.forName(GAME_CLASSES.getOrDefault(head[0].substring(0, dot), head[0].substring(0, dot)));
+        String className = dot < 0 ? target.getClass().getName() : GAME_CLASSES.getOrDefault(head[0].substring(0, dot), head[0].substring(0, dot));
+        String source = className.replaceAll("\\$.*", "").replace('.', '/') + ".java";
+        if (Files.exists(Paths.get("stubs", source))) {
+            return "refused: " + className + " is a stand-in's; only a test's own call reaches it";
+        }
+        boolean own = Files.exists(Paths.get("src/main/java", source));
+        Class<?> type = Class.forName(className);
         String name = head[0].substring(dot + 1);
         for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && (target != null || Modifier.isStatic(method.getModifiers()))) {
+            boolean isStatic = Modifier.isStatic(method.getModifiers());
+            if (method.getName().equals(name) && (target != null || isStatic || own)) {
                 Object[] args = arguments(method.getParameterTypes(), rest);
                 if (args != null) {
-                    Object result = method.invoke(target, args);
+                    Object result = method.invoke(target != null || isStatic ? target : type.getMethod("getInstance").invoke(null), args);
                     return method.getReturnType() == void.class ? null : show(result);
                 }
             }
@@ -200,14 +251,17 @@ public class Start {
         throw new NoSuchMethodException(line);
     }
 
-    /** The activity goes where one is asked for, a printing stand-in where a callback is; words fill the rest. */
+    /**
+     * The activity goes where one is asked for, a printing stand-in where a callback is; words fill
+     * the rest (a JSON object for a Map), the last text parameter taking the rest of the line.
+     */
     private Object[] arguments(Class<?>[] types, String rest) {
         List<Integer> wordSlots = new ArrayList<>();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             if (types[i] == Object.class || Context.class.isAssignableFrom(types[i])) {
                 args[i] = top();
-            } else if (types[i].isInterface()) {
+            } else if (types[i].isInterface() && types[i] != Map.class) {
                 args[i] = Proxy.newProxyInstance(types[i].getClassLoader(), new Class<?>[]{types[i]},
                         (proxy, method, callArgs) -> {
                             System.out.println("callback " + method.getName() + " " + Arrays.deepToString(callArgs));
@@ -217,8 +271,9 @@ public class Start {
                 wordSlots.add(i);
             }
         }
+        boolean lastText = !wordSlots.isEmpty() && types[wordSlots.get(wordSlots.size() - 1)] == String.class;
         String[] words = wordSlots.size() == 1 ? new String[]{rest}
-                : rest.isEmpty() ? new String[0] : rest.split("\\s+");
+                : rest.isEmpty() ? new String[0] : rest.split("\\s+", lastText ? wordSlots.size() : 0);
         if (words.length != wordSlots.size() || (words.length == 1 && words[0].isEmpty() && types[wordSlots.get(0)] != String.class)) {
             return null;
         }
@@ -226,6 +281,7 @@ public class Start {
             Class<?> type = types[wordSlots.get(i)];
             args[wordSlots.get(i)] = type == String.class ? words[i]
                     : type == String[].class ? words[i].split(",")
+                    : type == Map.class ? new Gson().fromJson(words[i], Map.class)
                     : type == int.class ? Integer.parseInt(words[i])
                     : type == long.class ? Long.parseLong(words[i])
                     : type == double.class ? Double.parseDouble(words[i])
@@ -240,26 +296,74 @@ public class Start {
                 : String.valueOf(result);
     }
 
+    /**
+     * The servers' operator: "server NAME" prints what that stand-in keeps (its public fields) and
+     * its methods; "server NAME METHOD args" calls one, but none that pays an order.
+     */
+    private String server(String line) throws Exception {
+        String[] words = line.split("\\s+", 4);
+        Object server = servers.get(words.length > 1 ? words[1] : "");
+        if (server == null) {
+            return "the servers are " + servers.keySet();
+        }
+        if (words.length == 2) {
+            StringBuilder out = new StringBuilder(words[1] + " keeps:");
+            for (Field field : server.getClass().getFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    out.append("\n  ").append(field.getName()).append(": ").append(show(field.get(server)));
+                }
+            }
+            out.append("\n  its methods:");
+            for (Method method : server.getClass().getDeclaredMethods()) {
+                if (Modifier.isPublic(method.getModifiers()) && !Modifier.isStatic(method.getModifiers())) {
+                    out.append(" ").append(method.getName()).append(Arrays.toString(method.getParameterTypes()));
+                }
+            }
+            return out.toString();
+        }
+        if (words[2].matches("pay|pay[A-Z].*|.*[Pp]aid.*|.*[Pp]urchase.*")) {
+            return "refused: " + words[2] + " would pay; a checkout or a store purchase stays unpaid from the start";
+        }
+        for (Method method : server.getClass().getDeclaredMethods()) {
+            if (method.getName().equals(words[2]) && Modifier.isPublic(method.getModifiers()) && !Modifier.isStatic(method.getModifiers())) {
+                Object[] args = arguments(method.getParameterTypes(), words.length > 3 ? words[3] : "");
+                if (args != null) {
+                    Object result = method.invoke(server, args);
+                    return method.getReturnType() == void.class ? null : show(result);
+                }
+            }
+        }
+        throw new NoSuchMethodException(line);
+    }
+
     private String answerPrompt(String answer) {
         if (prompt == null) {
             return "no permission prompt is open";
         }
-        String[] permissions = prompt.requestedPermissions;
+        ShadowActivity.PermissionsRequest request = prompt;
+        prompt = null;
+        answer(request, promptActivity, answer);
+        return null;
+    }
+
+    /** Answers a permission request; one denied always stays denied, asked or not. */
+    private void answer(ShadowActivity.PermissionsRequest request, Activity activity, String answer) {
+        String[] permissions = request.requestedPermissions;
         int[] results = new int[permissions.length];
-        if (answer.equals("allow")) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        } else {
-            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-            for (String permission : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            String given = deniedAlways.contains(permissions[i]) ? "deny-always" : answer;
+            if (given.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions[i]);
+            } else {
+                results[i] = PackageManager.PERMISSION_DENIED;
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                        .setShouldShowRequestPermissionRationale(permission, answer.equals("deny"));
+                        .setShouldShowRequestPermissionRationale(permissions[i], given.equals("deny"));
+                if (given.equals("deny-always")) {
+                    deniedAlways.add(permissions[i]);
+                }
             }
         }
-        Activity activity = promptActivity;
-        int requestCode = prompt.requestCode;
-        prompt = null;
-        activity.onRequestPermissionsResult(requestCode, permissions, results);
-        return null;
+        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
     }
 
     private void launch(Intent intent) throws Exception {
@@ -291,9 +395,8 @@ public class Start {
      * screen. Starts the activities that were started, closes the finished ones, then prints what
      * the screen shows.
      */
-    private void settle() throws Exception {
+    private void settle(Set<Thread> running) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        Set<Thread> running = working(Collections.emptySet());
         long begin = System.currentTimeMillis();
         long clockStart = SystemClock.uptimeMillis();
         long lastWork = begin;
@@ -330,15 +433,26 @@ public class Start {
             System.out.println("(the work goes on; it is left running)");
         }
         print();
+        settled = System.currentTimeMillis();
     }
 
-    /** The threads that run now, or sleep in Thread.sleep, leaving out those that ran when the line began. */
+    /** Between lines the device clock goes on as real time does: what falls due meanwhile runs, as on a device. */
+    private void catchUp() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - settled));
+        host();
+    }
+
+    /**
+     * The threads that run now, or sleep in Thread.sleep, leaving out those that ran when the line
+     * began and the JDK's own (such as HttpURLConnection's Keep-Alive-Timer), whose every frame, if any, is the JDK's.
+     */
     private static Set<Thread> working(Set<Thread> running) {
         Set<Thread> working = new HashSet<>();
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             StackTraceElement[] stack = thread.getValue();
             boolean sleeps = stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
-            if (thread.getKey() != Thread.currentThread() && !running.contains(thread.getKey())
+            boolean jdk = Arrays.stream(stack).allMatch(frame -> frame.getClassName().matches("(java|javax|jdk|sun|com\\.sun)\\..*"));
+            if (thread.getKey() != Thread.currentThread() && !running.contains(thread.getKey()) && !jdk
                     && (thread.getKey().getState() == Thread.State.RUNNABLE || sleeps)) {
                 working.add(thread.getKey());
             }
@@ -396,6 +510,7 @@ public class Start {
         for (WebView web : webViews(root, new ArrayList<>())) {
             String url = webUrl(web);
             if (url != null && !url.equals(loadedPages.put(web, url))) {
+                typed.clear();
                 pages.put(url, fetch(url));
                 shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
                 shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -410,9 +525,14 @@ public class Start {
             ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
             if (request != null && !handled.contains(request)) {
                 handled.add(request);
+                if (deniedAlways.containsAll(Arrays.asList(request.requestedPermissions))) {
+                    System.out.println("denies " + Arrays.toString(request.requestedPermissions) + " without asking (denied always)");
+                    answer(request, controller.get(), "deny-always");
+                    return true;
+                }
                 prompt = request;
                 promptActivity = controller.get();
-                System.out.println("asks for " + Arrays.toString(request.requestedPermissions)
+                System.out.println("asks for " + Arrays.toString(Arrays.stream(request.requestedPermissions).filter(p -> !deniedAlways.contains(p)).toArray())
                         + " (type allow, deny or deny-always)");
                 return true;
             }
@@ -493,15 +613,20 @@ public class Start {
 
     /** Taps a view, else a link of a web page on the screen or of the browser page outside the app. */
     private void tap(String name) throws Exception {
-        if (outsidePage != null && browserUrl != null && link(browserUrl, name) != null) {
-            browserUrl = link(browserUrl, name);
+        String browserHref = outsidePage != null && browserUrl != null ? link(browserUrl, name) : null;
+        if (browserHref != null) {
+            browserUrl = browserHref;
+            typed.clear();
             pages.put(browserUrl, fetch(browserUrl));
             System.out.print(webPage(browserUrl, "  ", true));
             return;
         }
         for (WebView web : webViews(topWindow(), new ArrayList<>())) {
             String href = !web.isShown() || webUrl(web) == null ? null : link(webUrl(web), name);
-            if (href != null) {
+            if (href != null && href.startsWith("javascript:")) {
+                script(web, href);
+                return;
+            } else if (href != null) {
                 if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href)) {
                     web.loadUrl(href);
                 }
@@ -509,6 +634,67 @@ public class Start {
             }
         }
         find(name).performClick();
+    }
+
+    /** Types into a field of a shown web page's form, else into a view. */
+    private void type(String name, String text) {
+        List<String> shown = new ArrayList<>();
+        if (outsidePage != null && browserUrl != null) {
+            shown.add(browserUrl);
+        }
+        for (WebView web : webViews(topWindow(), new ArrayList<>())) {
+            if (web.isShown() && webUrl(web) != null) {
+                shown.add(webUrl(web));
+            }
+        }
+        for (String url : shown) {
+            Matcher input = INPUT.matcher(pages.computeIfAbsent(url, Start::fetch));
+            while (input.find()) {
+                if (name.equals(attribute(input.group(1), "name")) && !"hidden".equals(attribute(input.group(1), "type"))) {
+                    typed.put(name, text);
+                    return;
+                }
+            }
+        }
+        ((EditText) find(name)).setText(text);
+    }
+
+    /**
+     * The web engine runs a link "javascript:NAME.method(args)" as a call of the method of the
+     * object that the WebView registered under NAME, on its own thread, as a device's engine does.
+     */
+    private void script(WebView web, String href) {
+        Matcher call = Pattern.compile("javascript:(\\w+)\\.(\\w+)\\((.*)\\);?").matcher(Uri.decode(href).trim());
+        Object object = call.matches() ? shadowOf(web).getJavascriptInterface(call.group(1)) : null;
+        if (object == null) {
+            throw new IllegalArgumentException("the page has no script object for " + href);
+        }
+        List<String> values = new ArrayList<>();
+        Matcher value = Pattern.compile("'([^']*)'|\"((?:[^\"\\\\]|\\\\.)*)\"|([^,\\s]+)").matcher(call.group(3));
+        while (value.find()) {
+            values.add(value.group(1) != null ? value.group(1) : value.group(2) != null ? value.group(2).replace("\\\"", "\"") : value.group(3));
+        }
+        for (Method method : object.getClass().getMethods()) {
+            if (method.getName().equals(call.group(2)) && method.isAnnotationPresent(JavascriptInterface.class)
+                    && method.getParameterCount() == values.size()) {
+                Object[] args = new Object[values.size()];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    args[i] = type == int.class ? Integer.parseInt(values.get(i)) : type == double.class ? Double.parseDouble(values.get(i))
+                            : type == boolean.class ? Boolean.parseBoolean(values.get(i)) : values.get(i);
+                }
+                method.setAccessible(true);
+                new Thread(() -> {
+                    try {
+                        method.invoke(object, args);
+                    } catch (Exception e) {
+                        System.out.println("! " + (e instanceof InvocationTargetException ? e.getCause() : e));
+                    }
+                }, "JavaBridge").start();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no script method for " + href);
     }
 
     private static List<WebView> webViews(View view, List<WebView> out) {
@@ -531,9 +717,20 @@ public class Start {
     private String webPage(String url, String indent, boolean withText) {
         String html = pages.computeIfAbsent(url, Start::fetch);
         StringBuilder out = new StringBuilder();
-        String text = html.replaceAll("(?s)<a[^>]*>.*?</a>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        String text = html.replaceAll("(?s)<a[^>]*>.*?</a>|<button[^>]*>.*?</button>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         if (withText && !text.isEmpty()) {
             out.append(indent).append(text).append("\n");
+        }
+        Matcher input = INPUT.matcher(html);
+        while (input.find()) {
+            String name = attribute(input.group(1), "name");
+            if (name != null && !"hidden".equals(attribute(input.group(1), "type"))) {
+                out.append(indent).append("field \"").append(name).append("\" \"").append(typed.getOrDefault(name, "")).append("\"\n");
+            }
+        }
+        Matcher button = BUTTON.matcher(html);
+        while (button.find()) {
+            out.append(indent).append("button \"").append(button.group(1).replaceAll("<[^>]*>", "").trim()).append("\"\n");
         }
         Matcher link = LINK.matcher(html);
         while (link.find()) {
@@ -542,15 +739,45 @@ public class Start {
         return out.toString();
     }
 
-    /** The address of the page's link with that text, or null. */
+    /**
+     * The address that tapping the text on the page goes to: the page's link with that text (a
+     * javascript: link as it is), or the form of the button with that text, sent with its fields
+     * as a GET form is; else null.
+     */
     private String link(String url, String text) throws Exception {
-        Matcher link = LINK.matcher(pages.computeIfAbsent(url, Start::fetch));
+        String html = pages.computeIfAbsent(url, Start::fetch);
+        Matcher link = LINK.matcher(html);
         while (link.find()) {
             if (link.group(2).replaceAll("<[^>]*>", "").trim().equals(text)) {
-                return new URL(new URL(url), link.group(1).replace("&amp;", "&")).toString();
+                String href = link.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
+                return href.startsWith("javascript:") ? href : new URL(new URL(url), href).toString();
+            }
+        }
+        Matcher form = FORM.matcher(html);
+        while (form.find()) {
+            Matcher button = BUTTON.matcher(form.group(2));
+            while (button.find()) {
+                if (button.group(1).replaceAll("<[^>]*>", "").trim().equals(text)) {
+                    StringBuilder query = new StringBuilder();
+                    Matcher input = INPUT.matcher(form.group(2));
+                    while (input.find()) {
+                        String name = attribute(input.group(1), "name");
+                        String value = "hidden".equals(attribute(input.group(1), "type")) ? attribute(input.group(1), "value") : typed.get(name);
+                        if (name != null) {
+                            query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(name, StandardCharsets.UTF_8))
+                                    .append("=").append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8));
+                        }
+                    }
+                    return new URL(new URL(url), form.group(1).replace("&amp;", "&")) + "?" + query;
+                }
             }
         }
         return null;
+    }
+
+    private static String attribute(String attributes, String name) {
+        Matcher value = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(attributes);
+        return value.find() ? value.group(1) : null;
     }
 
     private static String fetch(String url) {
