@@ -89,6 +89,9 @@ public class KuServer extends GameServer<KuServer> {
     /** Later logins of the account answer the ban status with this message. */
     public synchronized void ban(String username, String message) {
         Account account = byName.get(username);
+        if (account == null) {
+            throw new IllegalArgumentException("no account " + username);
+        }
         account.status = "1";
         account.blackMessage = message;
     }

@@ -10,12 +10,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -73,6 +76,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -97,6 +101,8 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, String> pages = new HashMap<>();
+    /** Each WebView's last URL, data and data-with-base loads, and the page it shows. */
+    private final Map<WebView, Object[]> loads = new HashMap<>();
     private final Map<WebView, String> loadedPages = new HashMap<>();
     private ShadowActivity.IntentForResult outsidePage;
     private String browserUrl;
@@ -113,7 +119,8 @@ public class Start {
 
     /**
      * The option "qoo" runs the program with the config asset that names the qoo channel; a number
-     * is the Android version the device reports (its SDK_INT, such as 28 for Android 9).
+     * is the Android version the device reports (its SDK_INT, such as 28 for Android 9); "chat"
+     * runs the chat rows' example, ChatRows, in place of the game.
      */
     public static void main(String[] args) throws InitializationError {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -122,8 +129,9 @@ public class Start {
                 System.setProperty("start.sdk", option);
             }
         }
+        Class<?> program = Arrays.asList(args).contains("chat") ? ChatRows.class : Start.class;
         Result result = new JUnitCore().run(Arrays.asList(args).contains("qoo")
-                ? Request.runner(new QooRunner(Start.class)) : Request.aClass(Start.class));
+                ? Request.runner(new QooRunner(program)) : Request.aClass(program));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -147,7 +155,7 @@ public class Start {
         }
         Context app = RuntimeEnvironment.getApplication();
         Set<Thread> running = working(Collections.emptySet());
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launch(firstScreen(app));
         settle(running);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -170,6 +178,11 @@ public class Start {
         }
     }
 
+    /** The screen the program opens with: the app's launcher, as a device starts it. */
+    protected Intent firstScreen(Context app) {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     private String perform(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
@@ -177,6 +190,13 @@ public class Start {
                 return null;
             case "tap":
                 tap(line.substring(4).trim());
+                return null;
+            case "hold":
+                // a long press that nothing takes ends as a tap, as on a device
+                View held = touched(line.substring(4).trim());
+                if (!held.performLongClick()) {
+                    held.performClick();
+                }
                 return null;
             case "type":
                 type(words[1], words.length > 2 ? words[2] : "");
@@ -192,14 +212,11 @@ public class Start {
                     outsidePage = null;
                     resumeTop();
                 } else if (words[0].equals("back")) {
-                    View root = topWindow();
-                    if (root != null && root != top().getWindow().getDecorView()) {
-                        // a dialog or other window above the activity takes the key, as on a device
-                        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                    } else {
-                        top().onBackPressed();
-                    }
+                    // the top window that takes keys, a dialog's or the activity's, takes the key down and up as
+                    // on a device; an activity that does not take it falls back to onBackPressed
+                    View root = topWindow(true) != null ? topWindow(true) : top().getWindow().getDecorView();
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 return null;
             case "open":
@@ -385,6 +402,9 @@ public class Start {
     }
 
     private Activity top() {
+        if (activities.isEmpty()) {
+            throw new IllegalStateException("no activity is open");
+        }
         return activities.get(activities.size() - 1).get();
     }
 
@@ -503,17 +523,36 @@ public class Start {
         return changed | loadPages() | checkPrompt();
     }
 
-    /** The web engine's part: a page that a WebView was asked to load is loaded and reported to its client. */
+    /**
+     * The web engine's part: a page that a WebView was asked to load, an address (fetched) or data
+     * (loadDataWithBaseURL, loadData), is loaded and reported to its client. A page of data is kept
+     * under its base address, or "data:", with "#" and a number of its own.
+     */
     private boolean loadPages() {
         boolean loaded = false;
         View root = topWindow();
         for (WebView web : webViews(root, new ArrayList<>())) {
-            String url = webUrl(web);
-            if (url != null && !url.equals(loadedPages.put(web, url))) {
+            ShadowWebView shadow = shadowOf(web);
+            Object[] asked = {shadow.getLastLoadedUrl(), shadow.getLastLoadDataWithBaseURL(), shadow.getLastLoadData()};
+            Object[] before = loads.put(web, asked);
+            for (Object load : asked) {
+                if (load == null || before != null && Arrays.asList(before).contains(load)) {
+                    continue;
+                }
+                String base = load instanceof String ? (String) load
+                        : load instanceof ShadowWebView.LoadDataWithBaseURL ? ((ShadowWebView.LoadDataWithBaseURL) load).baseUrl : null;
+                if (load instanceof String && !base.startsWith("http")) {
+                    loadedPages.remove(web);
+                    continue;
+                }
+                String url = load instanceof String ? base : (base != null && base.startsWith("http") ? base : "data:") + "#" + System.identityHashCode(load);
                 typed.clear();
-                pages.put(url, fetch(url));
-                shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
-                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                pages.put(url, load instanceof String ? fetch(url) : data(load));
+                loadedPages.put(web, url);
+                if (shadow.getWebViewClient() != null) {
+                    shadow.getWebViewClient().onPageStarted(web, base != null ? base : "about:blank", null);
+                    shadow.getWebViewClient().onPageFinished(web, base != null ? base : "about:blank");
+                }
                 loaded = true;
             }
         }
@@ -553,10 +592,16 @@ public class Start {
     }
 
     private static View topWindow() {
+        return topWindow(false);
+    }
+
+    /** The top shown window; for keys, the top one that can take focus (not a popup that cannot). */
+    private static View topWindow(boolean keys) {
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
         for (int i = names.length - 1; i >= 0; i--) {
             View view = WindowManagerGlobal.getInstance().getRootView(names[i]);
-            if (view != null && view.isShown()) {
+            if (view != null && view.isShown() && !(keys && view.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0)) {
                 return view;
             }
         }
@@ -578,6 +623,9 @@ public class Start {
             }
             if (view instanceof TextView) {
                 out.append(" \"").append(((TextView) view).getText()).append("\"");
+            }
+            if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
             }
             out.append("\n");
         }
@@ -633,7 +681,18 @@ public class Start {
                 return;
             }
         }
-        find(name).performClick();
+        touched(name).performClick();
+    }
+
+    /** The view that a touch on the named view goes to: the innermost one that holds it and takes touches, as on a device. */
+    private View touched(String name) {
+        View view = find(name);
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (target.isClickable() || target.isLongClickable()) {
+                return target;
+            }
+        }
+        return view;
     }
 
     /** Types into a field of a shown web page's form, else into a view. */
@@ -708,9 +767,23 @@ public class Start {
         return out;
     }
 
-    private static String webUrl(WebView web) {
-        String url = shadowOf(web).getLastLoadedUrl();
-        return url != null && url.startsWith("http") ? url : null;
+    /** The HTML of a page of data: loadDataWithBaseURL's as given, loadData's base64 or URL-encoded. */
+    private static String data(Object load) {
+        if (load instanceof ShadowWebView.LoadDataWithBaseURL) {
+            return ((ShadowWebView.LoadDataWithBaseURL) load).data;
+        }
+        ShadowWebView.LoadData data = (ShadowWebView.LoadData) load;
+        return "base64".equals(data.encoding) ? new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8) : Uri.decode(data.data);
+    }
+
+    /** The page the WebView shows: its address, or the key of its page of data. */
+    private String webUrl(WebView web) {
+        return loadedPages.get(web);
+    }
+
+    /** The address that a page's relative links start from: none for a page of data without a web base. */
+    private static URL base(String url) throws IOException {
+        return url.startsWith("http") ? new URL(url) : null;
     }
 
     /** A web page as the device shows it: its text and its links, as fetched when it was loaded. */
@@ -750,7 +823,7 @@ public class Start {
         while (link.find()) {
             if (link.group(2).replaceAll("<[^>]*>", "").trim().equals(text)) {
                 String href = link.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
-                return href.startsWith("javascript:") ? href : new URL(new URL(url), href).toString();
+                return href.startsWith("javascript:") ? href : new URL(base(url), href).toString();
             }
         }
         Matcher form = FORM.matcher(html);
@@ -768,7 +841,7 @@ public class Start {
                                     .append("=").append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8));
                         }
                     }
-                    return new URL(new URL(url), form.group(1).replace("&amp;", "&")) + "?" + query;
+                    return new URL(base(url), form.group(1).replace("&amp;", "&")) + "?" + query;
                 }
             }
         }
