@@ -60,8 +60,8 @@ public class GarriMexServer extends GameServer<GarriMexServer> {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             if (exchange.getRequestURI().getPath().equals(ApiEndpoints.faqIndexPagePath)) {
                 Map<String, String> query = FusionServer.parseForm(exchange.getRequestURI().getRawQuery());
-                send(exchange, appId.equals(query.get("appId")) ? 200 : 403, "text/html",
-                        appId.equals(query.get("appId")) ? entrance(query) : "<p>Unknown app</p>");
+                boolean known = appId.equals(query.get("appId"));
+                send(exchange, known ? 200 : 403, "text/html", known ? entrance(query) : "<p>Unknown app</p>");
                 return;
             }
             if (!appId.equals(exchange.getRequestHeaders().getFirst("appId"))) {

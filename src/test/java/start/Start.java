@@ -295,16 +295,20 @@ public class Start {
             return null;
         }
         for (int i = 0; i < words.length; i++) {
-            Class<?> type = types[wordSlots.get(i)];
-            args[wordSlots.get(i)] = type == String.class ? words[i]
-                    : type == String[].class ? words[i].split(",")
-                    : type == Map.class ? new Gson().fromJson(words[i], Map.class)
-                    : type == int.class ? Integer.parseInt(words[i])
-                    : type == long.class ? Long.parseLong(words[i])
-                    : type == double.class ? Double.parseDouble(words[i])
-                    : Boolean.parseBoolean(words[i]);
+            args[wordSlots.get(i)] = value(types[wordSlots.get(i)], words[i]);
         }
         return args;
+    }
+
+    /** A word as a parameter of that type: text, a text array ("a,b"), a JSON object for a Map, a number or a boolean. */
+    private static Object value(Class<?> type, String word) {
+        return type == String.class ? word
+                : type == String[].class ? word.split(",")
+                : type == Map.class ? new Gson().fromJson(word, Map.class)
+                : type == int.class ? Integer.parseInt(word)
+                : type == long.class ? Long.parseLong(word)
+                : type == double.class ? Double.parseDouble(word)
+                : Boolean.parseBoolean(word);
     }
 
     private static String show(Object result) {
@@ -738,9 +742,7 @@ public class Start {
                     && method.getParameterCount() == values.size()) {
                 Object[] args = new Object[values.size()];
                 for (int i = 0; i < args.length; i++) {
-                    Class<?> type = method.getParameterTypes()[i];
-                    args[i] = type == int.class ? Integer.parseInt(values.get(i)) : type == double.class ? Double.parseDouble(values.get(i))
-                            : type == boolean.class ? Boolean.parseBoolean(values.get(i)) : values.get(i);
+                    args[i] = value(method.getParameterTypes()[i], values.get(i));
                 }
                 method.setAccessible(true);
                 new Thread(() -> {
@@ -803,11 +805,11 @@ public class Start {
         }
         Matcher button = BUTTON.matcher(html);
         while (button.find()) {
-            out.append(indent).append("button \"").append(button.group(1).replaceAll("<[^>]*>", "").trim()).append("\"\n");
+            out.append(indent).append("button \"").append(label(button.group(1))).append("\"\n");
         }
         Matcher link = LINK.matcher(html);
         while (link.find()) {
-            out.append(indent).append("link \"").append(link.group(2).replaceAll("<[^>]*>", "").trim()).append("\"\n");
+            out.append(indent).append("link \"").append(label(link.group(2))).append("\"\n");
         }
         return out.toString();
     }
@@ -821,7 +823,7 @@ public class Start {
         String html = pages.computeIfAbsent(url, Start::fetch);
         Matcher link = LINK.matcher(html);
         while (link.find()) {
-            if (link.group(2).replaceAll("<[^>]*>", "").trim().equals(text)) {
+            if (label(link.group(2)).equals(text)) {
                 String href = link.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
                 return href.startsWith("javascript:") ? href : new URL(base(url), href).toString();
             }
@@ -830,7 +832,7 @@ public class Start {
         while (form.find()) {
             Matcher button = BUTTON.matcher(form.group(2));
             while (button.find()) {
-                if (button.group(1).replaceAll("<[^>]*>", "").trim().equals(text)) {
+                if (label(button.group(1)).equals(text)) {
                     StringBuilder query = new StringBuilder();
                     Matcher input = INPUT.matcher(form.group(2));
                     while (input.find()) {
@@ -846,6 +848,11 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** The text that a link or a button shows: its HTML without tags. */
+    private static String label(String html) {
+        return html.replaceAll("<[^>]*>", "").trim();
     }
 
     private static String attribute(String attributes, String name) {
