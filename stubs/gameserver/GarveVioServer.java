@@ -45,7 +45,7 @@ public class GarveVioServer extends GameServer<GarveVioServer> {
     /** Usage records received, from reports and pay-token requests. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** Accounts by user id: user_id, token (login token), email once bound; guests have none. */
-    private final Map<String, JSONObject> users = new HashMap<>();
+    public final Map<String, JSONObject> users = new HashMap<>();
     /** Web login sessions by login token: the user id once finished, "" while pending. */
     private final Map<String, String> logins = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();

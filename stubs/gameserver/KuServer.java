@@ -1,8 +1,10 @@
 package gameserver;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.hms.iap.Iap;
 import com.jz.overseasdk.util.KuUtil;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -12,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.HexFormat;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Stand-in for the Ku SDK's game server on 127.0.0.1:18082 (the config's ku_sdk_url). It answers
@@ -28,7 +30,8 @@ import java.util.UUID;
  * every request, the accounts, their tokens and the orders in memory, and answers in the encoding
  * that ApiKuRequestCallback decodes: the JSON text's UTF-8 bytes as upper-case hex, each character
  * XOR 0x0A. /agreement answers plain HTML. A store purchase is confirmed only for an order of the
- * account that buys the order's product, signed as the store stand-ins sign. With web pay switched
+ * account that buys the order's product, and only once the store (the Play Billing or HMS IAP
+ * stand-in of this process) confirms that it made that purchase of that product. With web pay switched
  * on, an order's answer names its pay page ("ou", /webpay/ORDER), whose Google Play choice calls the
  * pay plugin's script object with the order's product.
  */
@@ -180,7 +183,7 @@ public class KuServer extends GameServer<KuServer> {
             case "/reportRole":
                 return ok();
             case "/googleOrderVerify":
-                Map<String, String> verified = paidOrder(account, params.get("signedData"), params.get("signature"), "obfuscatedProfileId");
+                Map<String, String> verified = paidOrder(account, params.get("signedData"), "obfuscatedProfileId", BillingClient::productBought);
                 if (verified == null) {
                     return error(10016, "payment not confirmed");
                 }
@@ -188,10 +191,10 @@ public class KuServer extends GameServer<KuServer> {
                 receipt.put("productType", "3".equals(verified.get("payType")) ? 3 : 1);
                 return receipt;
             case "/googlePayNotify":
-                return deliver(paidOrder(account, params.get("payData"), null, "obfuscatedProfileId"), params.get("payData"));
+                return deliver(paidOrder(account, params.get("payData"), "obfuscatedProfileId", BillingClient::productBought), params.get("payData"));
             case "/HuaweilePayNotify":
-                return deliver(paidOrder(account, params.get("inAppPurchaseData"), params.get("inAppPurchaseDataSignature"),
-                        "developerPayload"), params.get("inAppPurchaseData"));
+                return deliver(paidOrder(account, params.get("inAppPurchaseData"), "developerPayload", Iap::productBought),
+                        params.get("inAppPurchaseData"));
             case "/createOrder":
                 String orderId = "KU" + (100000 + orders.size() + 1);
                 Map<String, String> order = new HashMap<>(params);
@@ -312,15 +315,15 @@ public class KuServer extends GameServer<KuServer> {
 
     /**
      * The account's order that a store purchase pays: the purchase names the order under orderKey
-     * and buys its product, and where a signature is sent it is the one the stand-in stores sign
-     * with (the Base64 SHA-256 digest of the purchase). Else null.
+     * and buys its product, and the store, asked by the purchase token, made that purchase of that
+     * product. Else null.
      */
-    private Map<String, String> paidOrder(Account account, String purchase, String signature, String orderKey) {
+    private Map<String, String> paidOrder(Account account, String purchase, String orderKey, Function<String, String> store) {
         JsonObject json = JsonParser.parseString(purchase).getAsJsonObject();
         Map<String, String> order = json.has(orderKey) ? orders.get(json.get(orderKey).getAsString()) : null;
-        boolean signed = signature == null || signature.equals(Base64.getEncoder().encodeToString(sha256(purchase)));
-        return order != null && signed && account.id.equals(order.get("userId"))
-                && order.get("productId").equals(json.get("productId").getAsString()) ? order : null;
+        String productId = json.get("productId").getAsString();
+        return order != null && account.id.equals(order.get("userId")) && order.get("productId").equals(productId)
+                && productId.equals(store.apply(json.get("purchaseToken").getAsString())) ? order : null;
     }
 
     /** An order is delivered once, to the first purchase that pays it; telling it again is fine. */

@@ -59,6 +59,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.StringJoiner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -311,6 +312,19 @@ public class Start {
                 : Boolean.parseBoolean(word);
     }
 
+    /** The Intent followed by its extras, an Intent among them shown the same way. */
+    private static String withExtras(Intent intent) {
+        if (intent.getExtras() == null) {
+            return intent.toString();
+        }
+        StringJoiner extras = new StringJoiner(", ", intent + " {", "}");
+        for (String key : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            extras.add(key + "=" + (value instanceof Intent ? withExtras((Intent) value) : value));
+        }
+        return extras.toString();
+    }
+
     private static String show(Object result) {
         return result instanceof Object[] ? Arrays.toString((Object[]) result)
                 : result instanceof byte[] ? ((byte[]) result).length + " bytes"
@@ -505,7 +519,7 @@ public class Start {
             } else {
                 outsidePage = started;
                 pauseTop();
-                System.out.println("opens outside the app: " + started.intent + " (type ok or back to return)");
+                System.out.println("opens outside the app: " + withExtras(started.intent) + " (type ok or back to return)");
                 browserUrl = started.intent.getData() != null && started.intent.getDataString().startsWith("http")
                         ? started.intent.getDataString() : null;
                 if (browserUrl != null) {

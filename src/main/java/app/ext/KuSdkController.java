@@ -1428,7 +1428,7 @@ public class KuSdkController {
                         int exchangeGoldRate = payInfo.getExchangeGoldRate();
 
                         String orderId = String.valueOf(mapForJson.get("orderId"));
-                        orderInfo = new KuOrderInfo(goodsName, goodsDes, goodsId, orderId, cpNotify, extInfo, isSandbox, payType, payStone, payMoney, exchangeGoldRate);
+                        KuOrderInfo orderInfo = new KuOrderInfo(goodsName, goodsDes, goodsId, orderId, cpNotify, extInfo, isSandbox, payType, payStone, payMoney, exchangeGoldRate);
 
 
                         MkLog.i(orderInfo.toString());

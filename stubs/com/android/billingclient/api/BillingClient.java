@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import store.Catalogue;
 
@@ -26,10 +27,13 @@ import store.Catalogue;
  * about that the stand-in stores' catalogue (store.Catalogue) sells, others being unknown, and
  * keeps this process's purchases in memory. A billing flow makes no purchase and answers
  * USER_CANCELED, unless a test has called setPaysForTest(true). A purchase is signed with the
- * Base64 SHA-256 digest of its JSON. Listeners are called back on the main looper.
+ * Base64 SHA-256 digest of its JSON. Listeners are called back on the main looper. What Play tells
+ * a game server, whether a purchase token is one it made and of which product, is productBought.
  */
 public class BillingClient {
     private static final Map<String, List<Purchase>> ownedByType = new HashMap<>();
+    /** Every purchase that this process's billing flows made, consumed or not: product by token. */
+    private static final Map<String, String> bought = new ConcurrentHashMap<>();
     private static boolean pays;
 
     private final PurchasesUpdatedListener listener;
@@ -42,6 +46,11 @@ public class BillingClient {
     /** For tests only: whether billing flows from now on are paid. */
     public static void setPaysForTest(boolean pays) {
         BillingClient.pays = pays;
+    }
+
+    /** The product of the purchase that this process made with the token, else null. */
+    public static String productBought(String purchaseToken) {
+        return bought.get(purchaseToken);
     }
 
     public static Builder newBuilder(Context context) {
@@ -98,6 +107,7 @@ public class BillingClient {
                     .put("acknowledged", false);
             Purchase purchase = sign(json);
             owned.add(purchase);
+            bought.put(purchase.getPurchaseToken(), product.getProductId());
             post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -87,6 +87,7 @@ public class IapClient {
                     .put("developerPayload", data.getStringExtra("developerPayload"))
                     .put("purchaseToken", UUID.randomUUID().toString());
             owned.add(purchase);
+            Iap.bought.put(purchase.getString("purchaseToken"), productId);
             return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_SUCCESS, purchase.toString(), sign(purchase.toString()), null);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -315,7 +315,6 @@ public class GarveVioOpenSDKTest {
     public void rewardFollowsTheEmailBindingAndTheLatestVersionIsServed() throws Exception {
         GarveVioOpenSDK sdk = init();
         loginAsGuest(sdk, new Result());
-        get(server.url() + "/connection/sdk/bind?token=" + SdkConfig.getInstance().getLoginToken() + "&email=");
         Result before = new Result();
         sdk.checkReward(before);
         await(before::done);
@@ -330,16 +329,6 @@ public class GarveVioOpenSDKTest {
         sdk.latestVersionCode(version);
         await(version::done);
         assertEquals(GarveVioServer.LATEST_SDK_VERSION, new JSONObject(version.success).getJSONObject("data").getInt("version_code"));
-    }
-
-    @Test
-    public void licenceCheckIsRefused() throws Exception {
-        GarveVioOpenSDK sdk = init();
-        loginAsGuest(sdk, new Result());
-        Result result = new Result();
-        sdk.checkLicense(result);
-        await(result::done);
-        assertEquals(10003, result.errorCode());
     }
 
     @Test

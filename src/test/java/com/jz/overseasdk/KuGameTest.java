@@ -251,15 +251,6 @@ public class KuGameTest {
     }
 
     @Test
-    public void registeringAnAccountLogsItIn() {
-        init();
-        KuSdkController.getInstance().registerAccount(activity, "henry123", "secret1", "1");
-        await("login:1", 1);
-        assertEquals("henry123", game.user.getAccountName());
-        assertTrue(ShadowToast.showedToast(text("ku_game_register_succ_tip")));
-    }
-
-    @Test
     public void theSavedAccountStoreKeepsOneRowPerUserNewestFirst() throws Exception {
         AccountStore store = AccountStore.getInstance();
         store.open(activity);

@@ -40,6 +40,7 @@ import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.ResourceUtil;
 import com.welbelix.gamesdk.paysss.MkPaySsStrategy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -84,6 +85,11 @@ public class KuThirdPlatformTest {
         KuUtil.setShowPolic(activity, "11");
         ku.init(activity, new KuInitInfo(), game);
         awaitGame("init", 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.setWebPay(false);
     }
 
     private void awaitGame(String event, int times) throws InterruptedException {
@@ -243,6 +249,16 @@ public class KuThirdPlatformTest {
         return nextScreen();
     }
 
+    /** Orders with the server's web pay on, whose page's Google Play choice calls googlePay2, and returns the page once it shows. */
+    private WebView webPayPage(String goodsId, int payType) throws InterruptedException {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        server.setWebPay(true);
+        order(goodsId, payType);
+        await(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().findViewById(android.R.id.content) instanceof ViewGroup
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof WebView);
+        return (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private void order(String goodsId, int payType) throws InterruptedException {
         KuPayInfo pay = new KuPayInfo();
         pay.setGoodsId(goodsId);
@@ -274,10 +290,10 @@ public class KuThirdPlatformTest {
         String guest = loginAsGuest().getAccountID();
         BillingClient.setPaysForTest(true);
         try {
-            pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
+            webPayPage("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_60");
             awaitGame("paid", 1);
-            pay("tgbtctw_vip_month", 3);
+            webPayPage("tgbtctw_vip_month", 3);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_vip_month");
             awaitGame("paid", 2);
         } finally {
@@ -293,12 +309,12 @@ public class KuThirdPlatformTest {
         String guest = loginAsGuest().getAccountID();
         BillingClient.setPaysForTest(true);
         try {
-            pay("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
+            webPayPage("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_980");
             awaitGame("payFailed", 1);
             assertEquals(KuUtil.getReflectResString(activity, "ku_game_pay_gp_try_again_tip"), ShadowToast.getTextOfLatestToast());
 
-            pay("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
+            webPayPage("tgbtctw_gems_300", KuPayType.PAY_GOOGLE);
             KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_300");
             ku.logout(activity);
             awaitGame("payFailed", 2);
@@ -318,7 +334,7 @@ public class KuThirdPlatformTest {
         String guest = loginAsGuest().getAccountID();
         BillingClient.setPaysForTest(true);
         try {
-            pay("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
+            webPayPage("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
             synchronized (server) { // the server answers once the recovery has run
                 KuSdkController.getInstance().googlePay2(activity, "tgbtctw_gems_60");
                 shadowOf(Looper.getMainLooper()).idle();
@@ -427,20 +443,15 @@ public class KuThirdPlatformTest {
     @Test
     public void aWebPayOrderIsPaidThroughGooglePlayFromThePayPluginsPage() throws Exception {
         String guest = loginAsGuest().getAccountID();
-        server.setWebPay(true);
         BillingClient.setPaysForTest(true);
         try {
-            order("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
-            await(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.content) instanceof ViewGroup
-                    && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof WebView);
-            WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            WebView page = webPayPage("tgbtctw_gems_60", KuPayType.PAY_GOOGLE);
             String googlePlay = link(get(shadowOf(page).getLastLoadedUrl()), "Google Play");
             Object script = shadowOf(page).getJavascriptInterface("TpOpenController");
             script.getClass().getMethod("onGooglePay", String.class).invoke(script, googlePlay.replaceAll(".*\\('(.*)'\\)", "$1"));
             awaitGame("paid", 1);
         } finally {
             BillingClient.setPaysForTest(false);
-            server.setWebPay(false);
         }
         assertEquals(1, paidOrders(guest));
     }
