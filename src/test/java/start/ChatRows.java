@@ -112,8 +112,8 @@ public class ChatRows extends Start {
         }
     }
 
-    static class MediaRows extends BaseMediaAdapter {
-        MediaRows(Context context, Fragment fragment) {
+    public static class MediaRows extends BaseMediaAdapter {
+        public MediaRows(Context context, Fragment fragment) {
             super(context, fragment);
         }
 
@@ -129,8 +129,8 @@ public class ChatRows extends Start {
         }
     }
 
-    static class FileRows extends BaseFileAdapter {
-        FileRows(Context context, Fragment fragment) {
+    public static class FileRows extends BaseFileAdapter {
+        public FileRows(Context context, Fragment fragment) {
             super(context, fragment);
         }
 

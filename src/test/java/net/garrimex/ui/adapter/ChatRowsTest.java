@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import start.ChatRows;
+
 /**
  * The chat rows bind their messages, and the long-press popup hands its actions to its listener.
  */
@@ -73,17 +75,7 @@ public class ChatRowsTest {
 
     @Test
     public void fileRowShowsTheFileOpensItsAddressAndOffersActions() {
-        BaseFileAdapter adapter = new BaseFileAdapter(activity, new Fragment()) {
-            @Override
-            public int getItemViewLayoutId() {
-                return ResResolver.getLayoutId("garrimex_ada_file_container");
-            }
-
-            @Override
-            public boolean isForViewType(Message item, int position) {
-                return item instanceof FileMessage;
-            }
-        };
+        BaseFileAdapter adapter = new ChatRows.FileRows(activity, new Fragment());
         ViewHolder holder = showRow("garrimex_ada_file_container");
         String url = "https://files.example/report.pdf";
         adapter.convert(holder, new FileMessage(300, 1, Message.FROM_AGENT, url, "report.pdf", "12 KB"), 0);
@@ -106,17 +98,7 @@ public class ChatRowsTest {
 
     @Test
     public void mediaRowShowsLoadingFailureAndTheLoadedImage() throws Exception {
-        BaseMediaAdapter adapter = new BaseMediaAdapter(activity, new Fragment()) {
-            @Override
-            public int getItemViewLayoutId() {
-                return ResResolver.getLayoutId("garrimex_ada_media_container");
-            }
-
-            @Override
-            public boolean isForViewType(Message item, int position) {
-                return item instanceof FileMessage;
-            }
-        };
+        BaseMediaAdapter adapter = new ChatRows.MediaRows(activity, new Fragment());
         ViewHolder holder = showRow("garrimex_ada_media_container");
         GarriMexLoadingImageView image = (GarriMexLoadingImageView) holder.getView(id("garrimex_iv_holder"));
         File file = new File(activity.getCacheDir(), "shot.png");
