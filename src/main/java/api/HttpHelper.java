@@ -65,6 +65,7 @@ public abstract class HttpHelper {
                             callback.onRequestCallback(requestCode, false, response.message());
                         }
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -111,6 +112,7 @@ public abstract class HttpHelper {
                             callback.onRequestCallback(requestCode, false, response.message());
                         }
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
