@@ -1255,8 +1255,8 @@ public class KuSdkController {
                     int isBind = (int) mapForJson.get("isBind");
                     if (isKuSdkBind) {
                         //游客，邮箱 转化成 SDK账号
-                        saveAccountFromMap(activity, loginType, mapForJson);
                         deleteAccount(activity, userId);
+                        saveAccountFromMap(activity, loginType, mapForJson);
                         KuUtil.setSdkAccountBind(activity, "1");
                         KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_SDK);
                     } else {
@@ -1315,8 +1315,8 @@ public class KuSdkController {
                     int isBind = (int) mapForJson.get("isBind");
                     if (isKuSdkBind) {
                         //游客，邮箱 转化成 SDK账号
-                        saveAccountFromMap(activity, loginType, mapForJson);
                         deleteAccount(activity, userId);
+                        saveAccountFromMap(activity, loginType, mapForJson);
                         KuUtil.setSdkAccountBind(activity, "1");
                         KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_SDK);
                     } else {
