@@ -97,6 +97,7 @@ public class AndroidTools {
                 }
             });
         }
+        copyCommand.shutdown();
         return true;
     }
 
