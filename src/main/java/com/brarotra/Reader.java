@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -48,10 +49,13 @@ public class Reader {
         InputStream inputStream = null;
         try {
             inputStream = assetManager.open(path);
-            // The array size comes from available() at open time.
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes);
-            return bytes;
+            // Reads until the end of the stream, whatever available() reports.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4 * 1024];
+            int len;
+            while ((len = inputStream.read(buffer)) != -1)
+                bytes.write(buffer, 0, len);
+            return bytes.toByteArray();
         }
         catch (Exception ex) {
             Log.e("unity", "Copy file.", ex);
