@@ -106,7 +106,7 @@ public class MyTools {
                 return jsonStr;
             }
 
-            if (end > start) {
+            if (start >= 0 && end > start) {
                 return jsonStr.substring(start, end + 1);
             }
             // A lone or reversed bracket gives empty, which getJsonObject treats as no object.
