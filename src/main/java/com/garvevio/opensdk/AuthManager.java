@@ -205,7 +205,7 @@ public class AuthManager {
             try {
                 ft.remove(prev).commit();
             } catch (IllegalStateException ignored) {
-                ft.remove(prev).commitAllowingStateLoss();
+                manager.beginTransaction().remove(prev).commitAllowingStateLoss();
             }
         }
         dialog.show(manager, "GarveVioDialog");
