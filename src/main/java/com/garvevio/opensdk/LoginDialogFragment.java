@@ -64,6 +64,10 @@ public class LoginDialogFragment extends BaseFragment {
                 DebugLog.debug("checkResult： get SDK result success: " + str2);
                 try {
                     JSONObject optJSONObject = new JSONObject(str2).optJSONObject("data");
+                    if (optJSONObject == null) {
+                        LoginDialogFragment.this.showError("Network problem. Please retry.");
+                        return;
+                    }
                     String optString = optJSONObject.optString("bindEmailUrl");
                     LoginDialogFragment.this.userResponse = optJSONObject.toString();
                     if (CheckUtils.isNotEmpty(optString)) {
