@@ -154,6 +154,7 @@ public class PaymentFragment extends BaseFragment {
                     ResponseThrowable er = new ResponseThrowable(10003, msg);
                     if (paymentCallback != null) {
                         paymentCallback.onError(er.toString());
+                        closeDialog(true);
                         return false;
                     }
                     closeDialog(true);
@@ -195,7 +196,7 @@ public class PaymentFragment extends BaseFragment {
             case "callback_type_payment_google":
                 productId = data.getQueryParameter("product_id");
 
-                loadPaymentUrl(currentUrl);
+                loadPaymentPage();
 
                 break;
             default:
