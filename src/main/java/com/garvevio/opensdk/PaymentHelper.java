@@ -97,9 +97,9 @@ public class PaymentHelper {
         // getPath may be null for opaque uris, and this call would then throw.
         if (url.contains("/payment/pay/result")) {
             String query = uri.getQuery();
-            // A uri whose query holds "google" anywhere wins over the status check. The uri must
-            // have a query, or this line throws.
-            if (query.contains("google")) {
+            // A uri whose query holds "google" anywhere wins over the status check. A uri with
+            // no query skips this check.
+            if (query != null && query.contains("google")) {
                 return PAYMENT_GOOGLE_TYPE;
             }
 
