@@ -248,13 +248,13 @@ public class RequestHeaders {
     }
 
     public String getSignMethod() {
-        // The comparison in getSignAlgorithm is case sensitive, while this getter lowers the case.
-        // So "SHA256" is sent as "sha256" but signed with SHA1withRSA.
+        // The comparison in getSignAlgorithm ignores case, and this getter lowers the case.
+        // So "SHA256" is sent as "sha256" and signed with SHA256withRSA.
         return signMethod.toLowerCase();
     }
 
     public String getSignAlgorithm() {
-        return "sha256".equals(signMethod) ? "SHA256withRSA" : "SHA1withRSA";
+        return "sha256".equalsIgnoreCase(signMethod) ? "SHA256withRSA" : "SHA1withRSA";
     }
 
     /**
