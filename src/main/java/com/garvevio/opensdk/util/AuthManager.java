@@ -16,6 +16,7 @@ import com.garvevio.opensdk.common.GarveVioCallback;
 import com.garvevio.opensdk.common.model.ResponseThrowable;
 import com.garvevio.opensdk.http.ApiClient;
 
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -103,10 +104,10 @@ public class AuthManager {
             @Override
             public void onError(String data) {
                 DebugLog.error("dddddd onError: " + pendingCallbacks.size() + ", " + data);
-                notifyCallbacks(false, callback, data);
-                // Cleared after notifying, so a fetchToken issued from inside a callback is queued
-                // rather than starting a new request.
+                // Cleared before notifying, so a fetchToken issued from inside a callback starts
+                // a new request rather than waiting in the queue.
                 authInProgress = false;
+                notifyCallbacks(false, callback, data);
             }
 
             @Override
@@ -143,8 +144,8 @@ public class AuthManager {
                 SdkPreferences.saveUserId(uid);
                 SdkPreferences.saveAndroidId(AuthHelper.getAndroidId(SdkConfig.getContext()));
 
-                notifyCallbacks(true, callback, data);
                 authInProgress = false;
+                notifyCallbacks(true, callback, data);
 
                 // Stored usage is discarded after each successful authorization.
                 ReportScheduler.reportNow();
@@ -374,16 +375,16 @@ public class AuthManager {
             if (callback != null) {notifyCallback(success, callback, data);}
         } else {
             synchronized (pendingCallbacks) {
-                for (GarveVioCallback cb : pendingCallbacks) {
+                ArrayList<GarveVioCallback> queued = new ArrayList<>(pendingCallbacks);
+                pendingCallbacks.clear(); // 清空队列
+                for (GarveVioCallback cb : queued) {
                     notifyCallback(success, cb, data);
                 }
 
                 // 传入的 callback 可能不在队列中，再次回调一次
-                if (callback != null && !pendingCallbacks.contains(callback)) {
+                if (callback != null && !queued.contains(callback)) {
                     notifyCallback(success, callback, data);
                 }
-
-                pendingCallbacks.clear(); // 清空队列
             }
         }
     }
