@@ -90,6 +90,26 @@ public class ReportScheduler {
         recordUsage();
     }
 
+    private static void removeReported(String sent) {
+        List<UsageRecord> sentRecords = parseRecords(sent);
+        List<UsageRecord> kept = new ArrayList<>();
+        for (UsageRecord record : parseRecords(SdkPreferences.getReport())) {
+            for (UsageRecord s : sentRecords) {
+                if (s.getAppUserId().equals(record.getAppUserId()) && s.getDayTime() == record.getDayTime()) {
+                    record.setWaste(record.getWaste() - s.getWaste());
+                }
+            }
+            if (record.getWaste() > 0) {
+                kept.add(record);
+            }
+        }
+        if (kept.isEmpty()) {
+            reportNow();
+        } else {
+            SdkPreferences.saveReport(serializeRecords(kept));
+        }
+    }
+
     public static void reportNow() {
         String[] key = { "report" };
         // Deletes the stored "report" key, which starts usage counting from empty.
@@ -190,9 +210,9 @@ public class ReportScheduler {
                 @Override
                 public void onSuccess(String data) {
                     DebugLog.debug("report success");
-                    // Clears stored usage only after a confirmed upload; on error it stays and is
+                    // Clears the uploaded usage only after a confirmed upload; on error it stays and is
                     // sent again later.
-                    reportNow();
+                    removeReported(reportInfo);
                 }
             });
         }
