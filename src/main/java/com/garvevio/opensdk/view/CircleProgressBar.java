@@ -104,7 +104,7 @@ public class CircleProgressBar extends View {
             paint.setShader(shader);
         }
         // Rotating the canvas rather than the arc moves the gradient's bright end with the spin.
-        canvas.rotate(startAngle, viewWidth / 2f, viewHeight / 2f);
+        canvas.rotate(startAngle, arcBounds.centerX(), arcBounds.centerY());
         canvas.drawArc(arcBounds, 0f, 360f, false, paint);
 
     }
