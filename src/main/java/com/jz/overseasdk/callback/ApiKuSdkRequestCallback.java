@@ -82,8 +82,8 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
 		dataMap.put("resolution", KuUtil.getApiResolutionStr(activity2));
 		// Runs last, so keys added by the subclass replace any default with the same key.
 		setDataMap(kuInitInfo, dataMap); // 将子类中增加的参数添加到Map中
-		Log.e("ApiKuSdkRequestCallback", "getDataMap:----  >  " + dataMap.toString());
-		MkLog.e("---------getDataMap--------------"+dataMap.toString());
+		Log.e("ApiKuSdkRequestCallback", "getDataMap:----  >  " + dataMap.keySet().toString());
+		MkLog.e("---------getDataMap--------------"+dataMap.keySet().toString());
 		return dataMap;
 	}
 
