@@ -100,11 +100,12 @@ public class KuCmpManager extends KuBaseManager {
                 Log.d("cmpppp", map.toString());
                 // Storing consent and clearing the reset flag stops init from reopening the layer
                 // on later launches.
-                KuUtil.setCmpConsent(activity, true);
+                boolean granted = ConsentStatus.GRANTED.equals(map.get(ConsentType.AD_USER_DATA));
+                KuUtil.setCmpConsent(activity, granted);
                 KuUtil.setresetConsent(activity, false);
                 KuGoogleAnalyticsManager.getInstance().setContent(map);
-                AppLovinPrivacySettings.setHasUserConsent(true, activity);
-                AppLovinPrivacySettings.setDoNotSell(true, activity);
+                AppLovinPrivacySettings.setHasUserConsent(granted, activity);
+                AppLovinPrivacySettings.setDoNotSell(!granted, activity);
                 // The second and third values are both derived from AD_USER_DATA: GRANTED gives 1,
                 // any other status gives 0. A map without that key throws here.
                 KuAdjustManager.getInstance().setThird(1, (map.get(ConsentType.AD_USER_DATA).equals(ConsentStatus.GRANTED)) ? 1 : 0, (map.get(ConsentType.AD_USER_DATA).equals(ConsentStatus.GRANTED)) ? 1 : 0);
@@ -137,7 +138,7 @@ public class KuCmpManager extends KuBaseManager {
         KuUtil.setCmpConsent(activity, false);
         KuGoogleAnalyticsManager.getInstance().resetContent();
         KuAdjustManager.getInstance().setThird(1, 0, 0);
-        AppLovinPrivacySettings.setDoNotSell(false, activity);
+        AppLovinPrivacySettings.setDoNotSell(true, activity);
         AppLovinPrivacySettings.setHasUserConsent(false, activity);
         openCmpConsentLayer(activity);
     }
