@@ -104,7 +104,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
     /**
      * 初始化Facebook SDK
      */
-    public void init(Activity activity) {
+    public void init(final Activity activity) {
         // sdkInitialized is set only inside the init callback, so repeated calls before it fires
         // run the setup again.
         if (sdkInitialized) {
@@ -116,13 +116,16 @@ public class KuFbLoginShareManager extends KuBaseManager {
 
                 MkLog.d("FacebookSdk 初始化成功");
                 sdkInitialized = true;
+                if (callbackManager != null) {
+                    registerLoginCallback(activity);
+                }
             }
         });
 
         AppEventsLogger.activateApp(activity.getApplication());
         callbackManager = CallbackManager.Factory.create();
-        // registerLoginCallback returns early unless sdkInitialized is already true, so if the SDK
-        // callback has not fired yet no login callback is registered.
+        // registerLoginCallback returns early unless sdkInitialized is already true; if the SDK
+        // callback has not fired yet, the init callback registers the login callback.
         registerLoginCallback(activity);
         registerShareCallback(activity);
         initEventsLogger(activity);
