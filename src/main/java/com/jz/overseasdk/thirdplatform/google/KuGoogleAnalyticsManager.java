@@ -83,6 +83,11 @@ public class KuGoogleAnalyticsManager extends KuBaseManager {
     public void trackEvent(Context context, String event, Map params) {
         if (initialized) {
             Bundle bundle = new Bundle();
+            if (params != null) {
+                for (Object key : params.keySet()) {
+                    bundle.putString(String.valueOf(key), String.valueOf(params.get(key)));
+                }
+            }
             analytics.logEvent(event, bundle);
         }
     }
