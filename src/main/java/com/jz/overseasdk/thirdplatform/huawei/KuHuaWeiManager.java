@@ -719,6 +719,7 @@ public class KuHuaWeiManager  extends KuBaseManager {
             //result 是获取成功后华为服务器返回的数据
             public void onSuccess(ProductInfoResult result) {
                 List<ProductInfo> productInfoList = result.getProductInfoList();
+                KuHuaWeiManager.this.productInfoList = productInfoList;
 
                 for (int i = 0; i<productInfoList.size();i++) {
                     ProductInfo p = productInfoList.get(i);
