@@ -137,9 +137,12 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
                 @Override
                 public void failure(TwitterException exception) {
                     // getMessage may be null. Log.d does not accept a null message.
-                    Log.d("test5555e", exception.getMessage());
+                    Log.d("test5555e", String.valueOf(exception.getMessage()));
 
                     exception.printStackTrace();
+                    dismissLoadingDialog();
+                    KuUtil.showTip(activity, String.valueOf(exception.getMessage()));
+                    KuSdkController.getInstance().clearLastLoginType(activity);
                 }
             });
 
@@ -176,7 +179,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
 
                 @Override
                 public void failure(TwitterException exception) {
-                    Log.d("test5555e", exception.getMessage());
+                    Log.d("test5555e", String.valueOf(exception.getMessage()));
 
                     exception.printStackTrace();
                 }
@@ -213,11 +216,10 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
     }
 
     /**
-     * thisactivity is ignored. The composer uses currentActivity, which is null until init or a
-     * login call has run.
+     * thisactivity becomes currentActivity, which the composer uses as its context.
      */
     public void shareLink(Activity thisactivity, final String url, final String text) {
-
+        currentActivity = thisactivity;
         showTweetComposer(url, text);
     }
 
