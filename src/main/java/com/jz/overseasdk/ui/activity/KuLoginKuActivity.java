@@ -123,8 +123,8 @@ public class KuLoginKuActivity extends KuBaseActivity {
 			@Override
 			public void onAccountClick(final KuLocalAccountInfo ainfo) {
 				// A click on an account asks before deleting it by user id. Afterwards the name
-				// field is cleared, and the password too for SDK accounts; accountInfo is left
-				// unchanged.
+				// field is cleared, and the password too for SDK accounts; accountInfo is cleared
+				// and login falls back to the SDK type.
 				new AlertDialog.Builder(KuLoginKuActivity.this.activity)
                 .setTitle("tip")
                 .setInverseBackgroundForced(false)
@@ -134,10 +134,12 @@ public class KuLoginKuActivity extends KuBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                     	KuSdkController.deleteAccount(KuLoginKuActivity.this.activity, ainfo.getUserId());
                     	accountEt.setText("");
-                		loginType = ainfo.getLoginType();
-                		if (loginType == KuLoginType.LOGIN_KU_SDK) {
+                		accountInfo = null;
+                		loginType = KuLoginType.LOGIN_KU_SDK;
+                		if (ainfo.getLoginType() == KuLoginType.LOGIN_KU_SDK) {
                 			pwdEt.setText("");
                 		}
+                		onLoginTypeChanged(loginType);
                     }
                 })
                 .setNegativeButton("no", new DialogInterface.OnClickListener() {
