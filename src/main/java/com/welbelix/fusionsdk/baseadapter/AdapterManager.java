@@ -26,7 +26,7 @@ public class AdapterManager {
 			MkLog.e("sdkName不能为空！");
 			return null;
 		}
-		String adapterClassName = APAPTER_CLASS_NAME_PREFIX + sdkName.toLowerCase(Locale.getDefault()) + APAPTER_CLASS_NAME_SUFFIX;
+		String adapterClassName = APAPTER_CLASS_NAME_PREFIX + sdkName.toLowerCase(Locale.ROOT) + APAPTER_CLASS_NAME_SUFFIX;
 		// Once an adapter exists it is returned as is, even if the configured SDK name has since
 		// changed.
 		if(_curAdapter != null){
