@@ -156,9 +156,8 @@ public class GameRoleInfo {
 				friendList = jsonObject.optJSONArray("friendList");
 			}
 			if( jsonObject.has("payMoney") ){
-				// Read with optInt, so a fractional amount is truncated before it is widened to
-				// double: 12.5 becomes 12.0.
-				payMoney = jsonObject.optInt("payMoney");
+				// Read with optDouble, so a fractional amount such as 12.5 is kept as reported.
+				payMoney = jsonObject.optDouble("payMoney");
 			}
 			if( jsonObject.has("cardType") ){
 				cardType = jsonObject.optString("cardType");
