@@ -84,6 +84,8 @@ public class GameProxyApplicationHelper implements IFusionApplication {
                 // constructor; otherwise the cast or newInstance fails.
                 return (IApplicationListener) c.newInstance();
             } catch (ClassNotFoundException e) {
+                MkLog.e(e.getMessage(), e);
+                MkLog.e("创建" + netValue + "失败");
             } catch (InstantiationException e) {
                 MkLog.e(e.getMessage(), e);
                 MkLog.e("创建" + netValue + "失败");
