@@ -95,8 +95,8 @@ public class BiTrackingUtil {
     }
 
     /**
-     * tracerouteTaskIsRun is set to true and never reset in this class. After the first trace
-     * starts, later CDN errors only add ping targets and send no report of their own.
+     * tracerouteTaskIsRun is true while a trace runs and is reset when the trace reports. While
+     * a trace runs, later CDN errors only add ping targets and send no report of their own.
      */
     private boolean tracerouteTaskIsRun = false;
     private void sendCDNConnectionErrorData(final Activity activity, final String metric, final String jsonData) {
@@ -128,6 +128,7 @@ public class BiTrackingUtil {
                 TracerouteWithPing.getInstance().setOnTracerouteListener(new TracerouteWithPing.OnTracerouteListener() {
                     @Override
                     public void onTracerouteCallback(String tracerouteWithPingStr) {
+                        tracerouteTaskIsRun = false;
                         makeTraceroutJsonObject(activity, metric, fileURL, inetAddress, type, tracerouteWithPingStr);
                     }
                 });
