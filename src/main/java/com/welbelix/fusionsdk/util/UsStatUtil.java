@@ -198,7 +198,7 @@ public class UsStatUtil {
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         String ipAddressStr = "";
-        if (wifiManager.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             ipAddressStr = getWifiIpAddress(wifiManager.getConnectionInfo());
         } else {
             ipAddressStr = getGPRSIpAddress();
