@@ -224,7 +224,8 @@ public class MkPermissionHandler {
     public void requestInstallPermission4OverOs8(Activity activity, IMkPermissionCallback mkPermissionCallback){
         // The request is dropped silently, with no callback at all, when the permission is not
         // declared in the manifest.
-        if(!PermissionUtils.permissionIsExistsManifestFile(activity, "android.permission.INSTALL_PACKAGES")){
+        if(!PermissionUtils.permissionIsExistsManifestFile(activity, "android.permission.INSTALL_PACKAGES")
+                && !PermissionUtils.permissionIsExistsManifestFile(activity, "android.permission.REQUEST_INSTALL_PACKAGES")){
             MkLog.e("权限=android.permission.INSTALL_PACKAGES, 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
             return ;
         }
@@ -332,8 +333,7 @@ public class MkPermissionHandler {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data){
         //8.0以上安装权限申请回调
         if(requestCode == PermissionConstant.REQUEST_INSTALL_PACKAGES_CODE) {
-            // The stored callback is used without a null check, so a null callback passed to
-            // requestInstallPermission4OverOs8 will crash here.
+            // A null callback passed to requestInstallPermission4OverOs8 is skipped here.
             onParticularPerCallback2(activity, "android.permission.INSTALL_PACKAGES", PermissionHelper.getInstance().getPermissionInstallCallback());
         }
 
@@ -363,6 +363,9 @@ public class MkPermissionHandler {
      * onActivityResult() 特殊回调方法1(悬浮窗)
      */
     private void onParticularPerCallback(Activity activity, String permission, IMkPermissionCallback mkPermissionCallback) {
+        if (mkPermissionCallback == null) {
+            return;
+        }
         List<String> listPermission = new ArrayList<>();
         listPermission.add(permission);
         if (PermissionUtils.isHasOverlaysPermission(activity)) {
@@ -377,6 +380,9 @@ public class MkPermissionHandler {
      * onActivityResult() 特殊回调方法2(安装权限)
      */
     private void onParticularPerCallback2(Activity activity, String permission, IMkPermissionCallback mkPermissionCallback) {
+        if (mkPermissionCallback == null) {
+            return;
+        }
         List<String> listPermission = new ArrayList<>();
         listPermission.add(permission);
         if (PermissionUtils.isHasInstallPermission(activity)) {
