@@ -230,9 +230,9 @@ public class MkPermissionHelper {
                 listPermissions[i] = permissionList.get(i);
             }
 
-            // The request code given by the caller is used, so with the default of -1 the system
-            // result is routed to neither branch of onRequestPermissionsResult.
-            mkRequestPermission(activity, listPermissions, requestCode);
+            // The request code given by the caller is used; a negative code such as the default
+            // of -1 falls back to the multi-permission request code.
+            mkRequestPermission(activity, listPermissions, requestCode >= 0 ? requestCode : PermissionConstant.REQUEST_MULTI_PERMISSION_CODE);
 
             MkLog.e("MkPermissionHandler");
             MkLog.e("------需要申请的权限 START------");
@@ -396,6 +396,7 @@ public class MkPermissionHelper {
      * 处理权限申请结果
      */
     private void mkCheckSelfPermission(Activity activity, String[] permissions, int[] grantResults, int requestCode, IMkPermissionCallback mkPermissionCallback) {
+        refusedShowRequestPermissionList.clear();
         // Indexes permissions by grantResults.length, so the two arrays must be parallel. The
         // grant state is re-read instead of using grantResults.
         for (int i = 0; i < grantResults.length; i++) {
