@@ -123,6 +123,7 @@ public abstract class BaseMsgAdapter {
      */
     protected void loadUpImageView(ViewHolder holder, final FileMessage message) {
         final GarriMexLoadingImageView imageView = (GarriMexLoadingImageView) holder.getView(getViewId("garrimex_iv_holder"));
+        imageView.setTag(message);
         if (!message.isImageMessage()) {
             showImage(imageView, message.getVideoThumbnail());
             return;
@@ -141,7 +142,9 @@ public abstract class BaseMsgAdapter {
                 ApiExecutorFactory.getHandlerExecutor().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showImage(imageView, loaded);
+                        if (imageView.getTag() == message) {
+                            showImage(imageView, loaded);
+                        }
                     }
                 });
             }
