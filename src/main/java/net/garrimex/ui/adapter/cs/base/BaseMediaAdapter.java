@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +30,11 @@ public abstract class BaseMediaAdapter extends BaseMsgAdapter {
      */
     private final ExecutorService mExecutorService = Executors.newCachedThreadPool();
 
+    /**
+     * The message each holder currently shows, read and written on the UI thread only.
+     */
+    private final Map<ViewHolder, Message> mBoundMessages = new WeakHashMap<>();
+
     public BaseMediaAdapter(Context context, Fragment fragment) {
         super(context, fragment);
     }
@@ -35,6 +42,7 @@ public abstract class BaseMediaAdapter extends BaseMsgAdapter {
     @Override
     public void convert(final ViewHolder holder, final Message message, int pos) {
         super.convert(holder, message, pos);
+        mBoundMessages.put(holder, message);
         if (!(message instanceof FileMessage)) {
             return;
         }
@@ -74,6 +82,9 @@ public abstract class BaseMediaAdapter extends BaseMsgAdapter {
                         ApiExecutorFactory.getHandlerExecutor().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mBoundMessages.get(holder) != fileMessage) {
+                                    return;
+                                }
                                 loadUpImageView(holder, fileMessage);
                             }
                         });
