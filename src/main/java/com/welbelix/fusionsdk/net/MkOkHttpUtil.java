@@ -71,6 +71,7 @@ public class MkOkHttpUtil {
 			    	}else{
 			    		onRequestResult(requestType, false, response.message(), requestCallback);
 			    	}
+			    	response.close();
 			    }
 			});
 		}catch (Exception e) {
@@ -104,6 +105,7 @@ public class MkOkHttpUtil {
 			    	}else{
 			    		onRequestResult(requestType, false, response.message(), requestCallback);
 			    	}
+			    	response.close();
 			    }
 			});
 		}catch (Exception e) {
