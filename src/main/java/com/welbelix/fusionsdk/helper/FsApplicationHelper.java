@@ -179,10 +179,10 @@ public class FsApplicationHelper implements IFusionApplication {
         // a class path and simply fails to resolve.
         if (sdkName != null && sdkName.length() >= 0) {
             //统一规定类的命名规则：包名com.mike.fusionsdk.adapter下面的类名为"SDK" + SDK名称 + "Application"
-            classPath = "com.welbelix.fusionsdk.adapter." + "SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Application";
+            classPath = "com.welbelix.fusionsdk.adapter." + "SDK" + sdkName.toLowerCase(Locale.ROOT) + "Application";
             try {
                 // Example: sdkName "ABC" gives com.welbelix.fusionsdk.adapter.SDKabcApplication;
-                // lowercasing uses the default locale.
+                // lowercasing ignores the device locale.
                 Class<?> c = Class.forName(classPath);
                 return (IApplicationListener) c.newInstance();
             } catch (ClassNotFoundException e) {
