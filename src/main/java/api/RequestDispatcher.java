@@ -88,12 +88,12 @@ public abstract class RequestDispatcher {
         HashMap params = callback.getDataMap(initParams);
 //        必须进行签名
         params.put("requestSign", KuUtil.stringToMD5(PostParamesUtil.createSignString(params) + KuUtil.getSDKApiKey()));
-        Log.d("tt111", params.toString());
+        Log.d("tt111", params.keySet().toString());
         String content =
                 PostParamesUtil.getRequestDataUrlEncoder(params, "utf-8").toString();
         MkLog.w(KuUtil.isDebugNetApi(url));
-        MkLog.d(url + content.toString());
-        MkLog.d("tt111" + content);
+        MkLog.d(url);
+        MkLog.d("tt111" + params.keySet());
         postRequest(url, content, callback, requestCode);
 
     }
@@ -113,7 +113,7 @@ public abstract class RequestDispatcher {
         HashMap params = callback.getDataMap(initParams);
         StringBuffer content =
                 PostParamesUtil.getRequestDataUrlEncoder(params, "utf-8");
-        Log.d("test0011001", content.toString());
+        Log.d("test0011001", params.keySet().toString());
         getRequest(url + content.toString(),
                 callback,
                 requestCode);
