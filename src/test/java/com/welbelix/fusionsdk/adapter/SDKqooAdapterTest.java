@@ -40,6 +40,8 @@ public class SDKqooAdapterTest {
     private final FusionServer fusion = fusionServer.get();
     private final GarveVioServer store = storeServer.get();
     private MainActivity game;
+    /** When the last test paid: the fusion SDK drops a pay that comes within 1.2 s of the one before. */
+    private static long lastPay;
 
     @Before
     public void setUp() throws Exception {
@@ -79,6 +81,8 @@ public class SDKqooAdapterTest {
     private String buy(String productId) throws Exception {
         JSONObject role = new JSONObject().put("roleID", "r1").put("roleName", "Ann").put("serverID", 7).put("serverName", "S7");
         game.callVoidMethod(new JSONObject().put("methodName", "MKFusion_SubmitGameData").put("metric", "3").put("data", role.toString()).toString());
+        Thread.sleep(Math.max(0, lastPay + 1200 - System.currentTimeMillis()));
+        lastPay = System.currentTimeMillis();
         game.callVoidMethod(new JSONObject().put("methodName", "pay").put("payMoney", 0.99).put("goodsName", "60 Gems")
                 .put("goodsDesc", "gems").put("goodsId", productId).put("cpOrderId", "cp-7").toString());
         return tapPay(game);
