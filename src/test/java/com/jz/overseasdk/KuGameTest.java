@@ -354,6 +354,7 @@ public class KuGameTest {
         tap(change, "ku_change_pwd_activity_pwd_change_btn");
         await("ext:" + KuExtMethodInfo.BIND_ACCOUNT + ":true", 2);
         assertEquals("changePwd", game.extArgs[0]);
+        assertEquals("grace123", KuUtil.getKuSdkAccountName(activity));
 
         loginWithPassword("grace123", "newpass7");
         await("login:" + KuLoginType.LOGIN_KU_SDK, 1);

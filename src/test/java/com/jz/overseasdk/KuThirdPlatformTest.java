@@ -240,6 +240,10 @@ public class KuThirdPlatformTest {
         answer(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("login cancelled"));
+        KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_TWITTER);
+        ku.login(activity, true);
+        answer(false);
+        assertEquals("Authorization failed, request was canceled.", ShadowToast.getTextOfLatestToast());
         assertFalse(game.events.stream().anyMatch(event -> event.startsWith("login")));
     }
 
