@@ -955,8 +955,8 @@ public class KuSdkController {
     }
 
 
-    public void changePassword(Activity activity, String userName, String newPassword, String oldPassword, String loginType) {
-        KuApiRequest.getInstance().changePassword(activity, newPassword, oldPassword, loginType, new IKuRequestCallback() {
+    public void changePassword(Activity activity, String userId, String userName, String oldPassword, String newPassword) {
+        KuApiRequest.getInstance().changePassword(activity, userName, oldPassword, newPassword, new IKuRequestCallback() {
             @Override
             public void onFusionSDKRequestCallback(int stateCode,String data,Map mapForJson) {
                 if (stateCode == 0) {
@@ -964,8 +964,8 @@ public class KuSdkController {
                     String extData = KuExtMethodInfo.BIND_ACCOUNT;
                     KuGameListener gameSDKListener = KuLocalSaveManager.getInstance().getGameSDKListener();
                     gameSDKListener.onCallExtMethodResult(extData, true, "changePwd");
-                    KuUtil.setKuSdkAccount(activity, userName, newPassword, loginType, KuUtil.getKuSdkAccountLoginToken(activity));
-                    saveDbAccount(activity, userName, newPassword, KuUtil.getKuSdkAccountLoginToken(activity), loginType,
+                    KuUtil.setKuSdkAccount(activity, userId, userName, newPassword, KuUtil.getKuSdkAccountLoginToken(activity));
+                    saveDbAccount(activity, userId, userName, KuUtil.getKuSdkAccountLoginToken(activity), newPassword,
                             KuLoginType.LOGIN_KU_SDK, 1, "");
                     LoadingDialog.getInstance().dismiss();
                 } else {
