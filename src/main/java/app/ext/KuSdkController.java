@@ -940,12 +940,10 @@ public class KuSdkController {
                     String loginToken = String.valueOf(mapForJson.get("loginToken"));
                     String accountName = String.valueOf(mapForJson.get("username"));
                     String pwd = String.valueOf(mapForJson.get("password"));
-                    String iLoginType = "1";
-                    int ilogintpye = Integer.parseInt(iLoginType);
                     KuUtil.setGuestAccount(activity, userId, accountName, pwd, loginToken, 0);
                     Log.d("test111",""+userId);
 
-                    handleUserStatus(activity,ilogintpye, mapForJson);
+                    handleUserStatus(activity, KuLoginType.LOGIN_KU_GUEST, mapForJson);
 
                 } else {
                     KuUtil.showTip(activity, data);

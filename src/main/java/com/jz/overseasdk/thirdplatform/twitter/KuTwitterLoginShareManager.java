@@ -123,9 +123,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
                                         // Records the Twitter bind flag as "1" on every successful
                                         // server login, whatever isBind holds.
                                         KuUtil.setTwitterBind(activity, "1");
-                                        // Passes the literal 8 as the login type, while the
-                                        // request above used LOGIN_KU_TWITTER.
-                                        KuSdkController.getInstance().handleUserStatus(activity, 8, data);
+                                        KuSdkController.getInstance().handleUserStatus(activity, KuLoginType.LOGIN_KU_TWITTER, data);
                                     } else {
 
                                         KuUtil.showTip(activity, msg);
