@@ -24,7 +24,7 @@ public class AndroidTools {
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
             // Bytes free to this app on the data partition. The value -1 signals that the query
             // failed.
-            return (long) (stat.getAvailableBytes());
+            return stat.getAvailableBytes();
         } catch (Exception e) {
             return -1;
         }
