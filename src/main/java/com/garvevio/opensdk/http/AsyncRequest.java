@@ -1,6 +1,6 @@
 package com.garvevio.opensdk.http;
 
-import com.garvevio.opensdk.ThreadPools2;
+import com.garvevio.opensdk.ThreadPools;
 import com.garvevio.opensdk.common.GarveVioCallback;
 import com.garvevio.opensdk.util.DebugLog;
 import com.garvevio.opensdk.util.ResultDispatcher;
@@ -18,7 +18,7 @@ public class AsyncRequest extends BaseRequest {
 
   @Override
   protected Object handleResponse(final HttpResponse response,final GarveVioCallback callback) {
-    ThreadPools2.getDefaultExecutor().execute(
+    ThreadPools.getDefaultExecutor().execute(
         () -> {
           String source = response.getBody();
           DebugLog.debug("response source: " + source);
@@ -37,7 +37,7 @@ public class AsyncRequest extends BaseRequest {
 
   @Override
   public void execute2(final GarveVioCallback callback) {
-    ThreadPools2.getWorkExecutor().execute(
+    ThreadPools.getWorkExecutor().execute(
         () -> send(request, callback)
     );
   }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.garvevio.opensdk.GarveVioOpenSDK;
 import com.garvevio.opensdk.SdkPreferences;
-import com.garvevio.opensdk.ThreadPools2;
+import com.garvevio.opensdk.ThreadPools;
 import com.garvevio.opensdk.common.GarveVioCallback;
 import com.garvevio.opensdk.common.model.ResponseThrowable;
 import com.garvevio.opensdk.http.ApiClient;
@@ -358,7 +358,7 @@ public class AuthManager {
     public static void loginAsync(GarveVioCallback callback, Activity activity) {
         // The serial executor keeps user info saved before the sync starts, and keeps overlapping
         // logins in order.
-        ThreadPools2.getSerialExecutor().execute(() -> {
+        ThreadPools.getSerialExecutor().execute(() -> {
             SdkPreferences.saveUserInfo(activity, AuthHelper.getUserInfo(activity));
             syncLoginState(callback, activity);
         });
