@@ -25,22 +25,22 @@ public class LoginDialogFragment extends BaseFragment {
      * onActivityCreated finds no arguments and starts a fresh connection. The url is copied into
      * the response as bindEmailUrl. If the response is not valid JSON, it is stored unchanged.
      */
-    public static LoginDialogFragment newInstance(String str, String str2) {
+    public static LoginDialogFragment newInstance(String url, String response) {
         LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
-        if (CheckUtils.isNotEmpty(str) && CheckUtils.isNotEmpty(str2)) {
+        if (CheckUtils.isNotEmpty(url) && CheckUtils.isNotEmpty(response)) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", str);
-            JSONObject jSONObject = null;
+            bundle.putString("url", url);
+            JSONObject responseJson = null;
             try {
-                jSONObject = new JSONObject(str2);
-                jSONObject.put("bindEmailUrl", str);
+                responseJson = new JSONObject(response);
+                responseJson.put("bindEmailUrl", url);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (jSONObject != null) {
-                str2 = jSONObject.toString();
+            if (responseJson != null) {
+                response = responseJson.toString();
             }
-            bundle.putString("response", str2);
+            bundle.putString("response", response);
             loginDialogFragment.setArguments(bundle);
         }
         return loginDialogFragment;
@@ -51,28 +51,28 @@ public class LoginDialogFragment extends BaseFragment {
      * bindEmailUrl keeps the dialog open on that page; otherwise the dialog closes, and onDestroy
      * then reports userResponse as a success.
      */
-    private void fetchSdkResult(String str) {
-        ApiClient.getInstance().fetchPackageProducts(str, new GarveVioCallback() {
+    private void fetchSdkResult(String url) {
+        ApiClient.getInstance().fetchPackageProducts(url, new GarveVioCallback() {
             @Override
-            public void onError(String str2) {
-                DebugLog.debug("get SDK result error:  " + str2);
-                LoginDialogFragment.this.showError(str2);
+            public void onError(String error) {
+                DebugLog.debug("get SDK result error:  " + error);
+                LoginDialogFragment.this.showError(error);
             }
 
             @Override
-            public void onSuccess(String str2) {
-                DebugLog.debug("checkResult： get SDK result success: " + str2);
+            public void onSuccess(String response) {
+                DebugLog.debug("checkResult： get SDK result success: " + response);
                 try {
-                    JSONObject optJSONObject = new JSONObject(str2).optJSONObject("data");
-                    if (optJSONObject == null) {
+                    JSONObject data = new JSONObject(response).optJSONObject("data");
+                    if (data == null) {
                         LoginDialogFragment.this.showError("Network problem. Please retry.");
                         return;
                     }
-                    String optString = optJSONObject.optString("bindEmailUrl");
-                    LoginDialogFragment.this.userResponse = optJSONObject.toString();
-                    if (CheckUtils.isNotEmpty(optString)) {
-                        LoginDialogFragment.this.currentUrl = optString;
-                        LoginDialogFragment.this.loadLoginUrl(optString);
+                    String bindEmailUrl = data.optString("bindEmailUrl");
+                    LoginDialogFragment.this.userResponse = data.toString();
+                    if (CheckUtils.isNotEmpty(bindEmailUrl)) {
+                        LoginDialogFragment.this.currentUrl = bindEmailUrl;
+                        LoginDialogFragment.this.loadLoginUrl(bindEmailUrl);
                         return;
                     }
                     LoginDialogFragment.this.dismissSafely();
@@ -95,44 +95,44 @@ public class LoginDialogFragment extends BaseFragment {
             this.needCheck = false;
             ApiClient.getInstance().startConnection(this.loginToken, new GarveVioCallback() {
                 @Override
-                public void onError(String str) {
-                    DebugLog.debug(" onResume onError: " + str);
-                    LoginDialogFragment.this.showError(str);
+                public void onError(String error) {
+                    DebugLog.debug(" onResume onError: " + error);
+                    LoginDialogFragment.this.showError(error);
                 }
 
                 @Override
-                public void onSuccess(String str) {
-                    DebugLog.debug("connectionStart " + str);
+                public void onSuccess(String response) {
+                    DebugLog.debug("connectionStart " + response);
                     try {
-                        JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
-                        if (optJSONObject != null) {
+                        JSONObject data = new JSONObject(response).optJSONObject("data");
+                        if (data != null) {
                             // The server may issue a new loginToken and url on each poll, so both
                             // are replaced before the result type is examined.
-                            LoginDialogFragment.this.loginToken = optJSONObject.optString("loginToken");
-                            LoginDialogFragment.this.currentUrl = optJSONObject.optString("url");
-                            if ("SUCCESS".equals(optJSONObject.optString("type"))) {
-                                JSONObject optJSONObject2 = optJSONObject.optJSONObject("result");
-                                if (CheckUtils.isNotEmpty(optJSONObject2)) {
-                                    String optString = optJSONObject2.optString("bindEmailUrl");
-                                    if (CheckUtils.isNotEmpty(optString)) {
-                                        LoginDialogFragment.this.currentUrl = optString;
-                                        LoginDialogFragment.this.userResponse = optJSONObject2.toString();
+                            LoginDialogFragment.this.loginToken = data.optString("loginToken");
+                            LoginDialogFragment.this.currentUrl = data.optString("url");
+                            if ("SUCCESS".equals(data.optString("type"))) {
+                                JSONObject result = data.optJSONObject("result");
+                                if (CheckUtils.isNotEmpty(result)) {
+                                    String bindEmailUrl = result.optString("bindEmailUrl");
+                                    if (CheckUtils.isNotEmpty(bindEmailUrl)) {
+                                        LoginDialogFragment.this.currentUrl = bindEmailUrl;
+                                        LoginDialogFragment.this.userResponse = result.toString();
                                         LoginDialogFragment.this.loadLoginUrl(LoginDialogFragment.this.currentUrl);
                                         return;
                                     }
                                     // A result without bindEmailUrl finishes the login; onDestroy
                                     // delivers this response through the callback.
-                                    LoginDialogFragment.this.userResponse = optJSONObject2.toString();
+                                    LoginDialogFragment.this.userResponse = result.toString();
                                     LoginDialogFragment.this.dismissSafely();
                                     return;
                                 }
-                                LoginDialogFragment.this.currentUrl = optJSONObject.optString("url");
+                                LoginDialogFragment.this.currentUrl = data.optString("url");
                                 LoginDialogFragment.this.loadLoginUrl(LoginDialogFragment.this.currentUrl);
                                 return;
                             }
                             // Any type other than SUCCESS means login is still in progress, so the
                             // returned url is shown and the close control is hidden.
-                            LoginDialogFragment.this.currentUrl = optJSONObject.optString("url");
+                            LoginDialogFragment.this.currentUrl = data.optString("url");
                             LoginDialogFragment.this.hideCloseView();
                             LoginDialogFragment.this.loadLoginUrl(LoginDialogFragment.this.currentUrl);
                         }
@@ -153,19 +153,19 @@ public class LoginDialogFragment extends BaseFragment {
         this.loginToken = "";
         ApiClient.getInstance().startConnection("", new GarveVioCallback() {
             @Override
-            public void onError(String str) {
-                DebugLog.debug("connectionStart onError: " + str);
-                LoginDialogFragment.this.showError(str);
+            public void onError(String error) {
+                DebugLog.debug("connectionStart onError: " + error);
+                LoginDialogFragment.this.showError(error);
             }
 
             @Override
-            public void onSuccess(String str) {
-                DebugLog.debug("connectionStart " + str);
+            public void onSuccess(String response) {
+                DebugLog.debug("connectionStart " + response);
                 try {
-                    JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
-                    if (optJSONObject != null) {
-                        LoginDialogFragment.this.loginToken = optJSONObject.optString("loginToken");
-                        LoginDialogFragment.this.currentUrl = optJSONObject.optString("url");
+                    JSONObject data = new JSONObject(response).optJSONObject("data");
+                    if (data != null) {
+                        LoginDialogFragment.this.loginToken = data.optString("loginToken");
+                        LoginDialogFragment.this.currentUrl = data.optString("url");
                         LoginDialogFragment.this.hideCloseView();
                         LoginDialogFragment.this.loadLoginUrl(LoginDialogFragment.this.currentUrl);
                         return;
@@ -189,26 +189,26 @@ public class LoginDialogFragment extends BaseFragment {
      * a failed fetch leaves the outcome reported as a cancel.
      */
     @Override
-    public boolean shouldHandleUrl(final String str, Uri uri, String str2) {
+    public boolean shouldHandleUrl(final String url, Uri uri, String urlPath) {
         if (!CheckUtils.isIgnoredUri(uri)) {
-            if (str2.contains("/connection/sdk/third")) {
+            if (urlPath.contains("/connection/sdk/third")) {
                 showLoading();
                 this.needCheck = true;
-                AuthHelper.startAuth(this.activity, str);
+                AuthHelper.startAuth(this.activity, url);
                 return true;
-            } else if (str2.contains("/connection/sdk/result")) {
+            } else if (urlPath.contains("/connection/sdk/result")) {
                 showLoading();
                 this.userResponse = null;
-                fetchSdkResult(str);
+                fetchSdkResult(url);
                 return true;
-            } else if (str2.contains("/transit")) {
+            } else if (urlPath.contains("/transit")) {
                 // The real target is carried in the "r" query parameter and is passed on as is,
                 // even when it is absent.
-                String queryParameter = uri.getQueryParameter("r");
+                String realUrl = uri.getQueryParameter("r");
                 showLoading();
-                DebugLog.debug("realUrl = " + queryParameter);
+                DebugLog.debug("realUrl = " + realUrl);
                 this.userResponse = null;
-                fetchSdkResult(queryParameter);
+                fetchSdkResult(realUrl);
                 return true;
             }
         }
@@ -279,9 +279,9 @@ public class LoginDialogFragment extends BaseFragment {
         destroyWebView();
         GarveVioCallback garveVioCallback = this.callback;
         if (garveVioCallback != null) {
-            String str = this.userResponse;
-            if (str != null) {
-                garveVioCallback.onSuccess(str);
+            String response = this.userResponse;
+            if (response != null) {
+                garveVioCallback.onSuccess(response);
             } else {
                 garveVioCallback.onError(new ResponseThrowable(1009, "login canceled!").toString());
             }
