@@ -40,8 +40,8 @@ public final class ThreadPools {
 
     private static final ExecutorService serialExecutor = newSingleThreadExecutor();
 
-    public static void enableCoreThreadTimeOut(ThreadPoolExecutor threadPoolExecutor, boolean z) {
-        threadPoolExecutor.allowCoreThreadTimeOut(z);
+    public static void enableCoreThreadTimeOut(ThreadPoolExecutor threadPoolExecutor, boolean enabled) {
+        threadPoolExecutor.allowCoreThreadTimeOut(enabled);
     }
 
     private ThreadPools() {

@@ -56,25 +56,25 @@ public class KuGoogleAnalyticsManager extends KuBaseManager {
      * Denies all four consent types.
      */
     public void resetContent() {
-        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> strings = new EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>(FirebaseAnalytics.ConsentType.class);
-        strings.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
-        strings.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
-        strings.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, FirebaseAnalytics.ConsentStatus.DENIED);
-        strings.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, FirebaseAnalytics.ConsentStatus.DENIED);
-        analytics.setConsent(strings);
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> firebaseConsent = new EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>(FirebaseAnalytics.ConsentType.class);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.DENIED);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, FirebaseAnalytics.ConsentStatus.DENIED);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, FirebaseAnalytics.ConsentStatus.DENIED);
+        analytics.setConsent(firebaseConsent);
     }
 
     /**
      * Only a GRANTED status becomes GRANTED; any other status becomes DENIED. All four types must
      * be present in the map, because each get() result is dereferenced.
      */
-    public void setContent(Map<ConsentType, ? extends ConsentStatus> strings) {
-        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> strings1 = new EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>(FirebaseAnalytics.ConsentType.class);
-        strings1.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, strings.get(ConsentType.ANALYTICS_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        strings1.put(FirebaseAnalytics.ConsentType.AD_STORAGE, strings.get(ConsentType.AD_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        strings1.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, strings.get(ConsentType.AD_USER_DATA).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        strings1.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, strings.get(ConsentType.AD_PERSONALIZATION).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        analytics.setConsent(strings1);
+    public void setContent(Map<ConsentType, ? extends ConsentStatus> consent) {
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> firebaseConsent = new EnumMap<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus>(FirebaseAnalytics.ConsentType.class);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, consent.get(ConsentType.ANALYTICS_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, consent.get(ConsentType.AD_STORAGE).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, consent.get(ConsentType.AD_USER_DATA).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        firebaseConsent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, consent.get(ConsentType.AD_PERSONALIZATION).equals(ConsentStatus.GRANTED) ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        analytics.setConsent(firebaseConsent);
 
 
     }
