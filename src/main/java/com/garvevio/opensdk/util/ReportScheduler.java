@@ -124,7 +124,6 @@ public class ReportScheduler {
         try {
             DateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             Date date = new Date();
-            String dateString = sdf.format(date);
             return Integer.parseInt(sdf.format(date));
         } catch (Exception e) {
             DebugLog.errorObject(e);
@@ -170,8 +169,7 @@ public class ReportScheduler {
             }
             if (re != null) {
                 // update waste time
-                int wst = re.getWaste();
-                re.setWaste(wst + 1);
+                re.setWaste(re.getWaste() + 1);
                 DebugLog.debug("add 1: " + re.toJson());
             } else {
                 DebugLog.debug("no cur d, new");
@@ -186,9 +184,7 @@ public class ReportScheduler {
 
         DebugLog.debug("rep d : " + records.size());
 
-        String rps = serializeRecords(records);
-
-        SdkPreferences.saveReport(rps);
+        SdkPreferences.saveReport(serializeRecords(records));
     }
 
     /**
