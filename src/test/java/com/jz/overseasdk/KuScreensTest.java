@@ -248,6 +248,15 @@ public class KuScreensTest {
     }
 
     @Test
+    public void thePolicyScreensBackIconReturnsToTheScreenThatOpenedIt() {
+        KuRegisterKuActivity register = open(KuRegisterKuActivity.class, null);
+        tap(register, "ku_register_activity_service_tv");
+        KuPrivatePolicyActivity policy = next(register, KuPrivatePolicyActivity.class);
+        tap(policy, "ku_game_private_policy_activity_policy_back_iv");
+        next(policy, KuRegisterKuActivity.class);
+    }
+
+    @Test
     public void thePolicyScreenOpensOnTheNamedDocumentAndItsTabsSwitch() throws Exception {
         KuPrivatePolicyActivity policy = open(KuPrivatePolicyActivity.class, new Intent().putExtra("type", 2));
         WebView page = view(policy, "ku_game_private_policy_activity_policy_wb");

@@ -1,6 +1,7 @@
 package com.jz.overseasdk.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -50,6 +51,15 @@ public class KuPrivatePolicyActivity extends KuBaseActivity {
           agreeButton = (Button) view.findViewWithTag("ku_sdk_agree");
           disagreeButton = (Button) view.findViewWithTag("ku_sdk_no_agree");
 
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The screen that opened this one finished itself, so it is started again by the
+                // name that it passed.
+                startActivity(new Intent().setClassName(activity, getIntent().getStringExtra("activityName")));
+                finish();
+            }
+        });
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
