@@ -34,6 +34,7 @@ import com.jz.overseasdk.info.KuPayInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.thirdplatform.google.KuGooglePayManager;
+import com.jz.overseasdk.thirdplatform.twitter.KuTwitterLoginShareManager;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuPayType;
 import com.jz.overseasdk.util.KuUtil;
@@ -62,6 +63,7 @@ import java.util.Map;
 import app.ext.KuSdkController;
 import gameserver.KuServer;
 import gameserver.Serving;
+import listener.ToggleListener;
 
 /**
  * The Ku SDK's third-party jobs as the game calls them and the user taps the login and bind
@@ -245,6 +247,14 @@ public class KuThirdPlatformTest {
         answer(false);
         assertEquals("Authorization failed, request was canceled.", ShadowToast.getTextOfLatestToast());
         assertFalse(game.events.stream().anyMatch(event -> event.startsWith("login")));
+
+        Boolean[] bound = {null};
+        KuTwitterLoginShareManager.getInstance().login5Tt(activity, new ToggleListener() {
+            public void onToggleOn(Boolean toggle) { bound[0] = toggle; }
+            public void onToggleOff(Boolean toggle) { bound[0] = toggle; }
+        });
+        answer(false);
+        assertEquals(Boolean.FALSE, bound[0]); // a cancelled bind is told to its listener
     }
 
     /** The game's pay: the server makes the order, which opens the Huawei pay screen. */

@@ -166,6 +166,9 @@ public class KuFbLoginShareManager extends KuBaseManager {
         MkLog.e("login fail or cancel about FacebookSdk, code: " + code + " msg: " + msg);
         KuUtil.showTip(KuLocalSaveManager.getInstance().getGameActivity(), code + " " + msg);
         KuSdkController.getInstance().clearLastLoginType(KuLocalSaveManager.getInstance().getGameActivity());
+        if (isBind) {
+            bindCallback.onToggleOn(false);
+        }
     }
 
     /**

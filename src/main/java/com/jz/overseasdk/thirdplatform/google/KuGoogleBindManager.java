@@ -105,6 +105,7 @@ public class KuGoogleBindManager extends KuBaseManager {
             MkLog.w("signInResult:failed code=" + e.getStatusCode());
 
             onLoginFailed(activity, 22002, "Error msg:Binding failed Error code:" + e.getStatusCode());
+            loginCallback.onToggleOn(false);
         }
     }
 

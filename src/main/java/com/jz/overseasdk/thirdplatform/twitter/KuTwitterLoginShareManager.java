@@ -180,6 +180,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
                     Log.d("test5555e", String.valueOf(exception.getMessage()));
 
                     exception.printStackTrace();
+                    toggleListener.onToggleOn(false);
                 }
             });
 
