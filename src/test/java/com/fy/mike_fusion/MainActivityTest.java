@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.unity3d.player.UnityPlayer;
+import com.welbelix.fusionsdk.payment.FusionPayManagament;
 
 import gameserver.FusionServer;
 import gameserver.KuServer;
@@ -131,6 +133,14 @@ public class MainActivityTest {
         assertEquals(Locale.getDefault().getLanguage(), game.callStringMethod("getSDKDeviceLanguage"));
         assertEquals("1", game.callStringMethod("getSDKSubGameId"));
         assertEquals("true", game.callStringMethod("isSupportAdvert"));
+    }
+
+    @Test
+    public void aWapPayOpensItsPageInTheBrowser() {
+        FusionPayManagament.pay4GameSdk(game, "https://pay.example.org/order/1");
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://pay.example.org/order/1", page.getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welbelix.fusionsdk.payment.mkpay.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
@@ -58,9 +59,9 @@ public class MkPayHelper {
      */
     public void wapPay(Activity context, int type, String url) {
         if (!TextUtils.isEmpty(url)) {
-            // The intent has no target component or action set here, and an empty URL is only
-            // logged, with no failure callback.
-            Intent intent = new Intent();
+            // The payment page opens in the browser; an empty URL is only logged, with no failure
+            // callback.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.putExtra(WAP_URL_PAY_KEY, url);
             intent.putExtra(WAP_URL_PAY_TYPE_KEY, type);
             context.startActivity(intent);
