@@ -1798,7 +1798,7 @@ public class KuUtil {
                 if (methodName.equals(curMethod.getName())) {
                     Class[] methodParms = curMethod.getParameterTypes();
                     for (int j = 0; j < methodParms.length; j++) {
-                        clazzs[j] = Class.forName(methodParms[j].getName());
+                        clazzs[j] = methodParms[j];
                     }
                     break;
                 }

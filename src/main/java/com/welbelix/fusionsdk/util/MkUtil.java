@@ -406,7 +406,7 @@ public class MkUtil {
 				if(method.equals(clzsMmethod[i].getName())){
 					Class[] clzs = clzsMmethod[i].getParameterTypes();
 					for(int j = 0; j < clzs.length; j++){
-						classList[j] = Class.forName(clzs[j].getName());
+						classList[j] = clzs[j];
 					}
 					break;
 				}
